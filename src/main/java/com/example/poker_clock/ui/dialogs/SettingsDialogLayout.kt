@@ -1,0 +1,190 @@
+package com.example.poker_clock.ui.dialogs
+
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.DialogProperties
+import com.example.poker_clock.ui.theme.darkMetal
+import com.example.poker_clock.ui.theme.darkMetalBorder
+import com.example.poker_clock.ui.theme.darkMetalSurface
+import com.example.poker_clock.ui.theme.darkMetalSurfaceLight
+import com.example.poker_clock.ui.theme.luxuryGold
+import com.example.poker_clock.ui.theme.luxuryGoldDark
+import com.example.poker_clock.ui.theme.primaryTimer
+import com.example.poker_clock.ui.theme.secondaryTournament
+import com.example.poker_clock.ui.theme.tertiaryPlayers
+import com.example.poker_clock.ui.theme.textPrimary
+import com.example.poker_clock.ui.theme.textSecondary
+import com.example.poker_clock.ui.theme.textTertiary
+
+// ============================================================================
+// File: SettingsDialogLayout.kt
+// ============================================================================
+//
+// Modulo di layout condiviso tra i dialoghi impostazioni.  Centralizza
+// proprietà, shape, dimensioni, elevazione, colori e tema per garantire
+// coerenza visiva e ridurre la dipendenza da dp hardcoded.
+//
+//========================================================================
+
+// ========================================================================
+// SEZIONE 1: PROPRIETÀ DEL DIALOG
+// ========================================================================
+
+/**
+ * DialogProperties condiviso tra tutti i dialoghi impostazioni.
+ *
+ * Disattiva usePlatformDefaultWidth per consentire al dialog di occupare
+ * l'intera larghezza della finestra.
+ */
+val SettingsDialogProperties = DialogProperties(
+    usePlatformDefaultWidth = false
+)
+
+// ========================================================================
+// SEZIONE 2: SHAPE CONDIVISA
+// ========================================================================
+
+/**
+ * Shape con angoli arrotondati 16dp per tutti i dialoghi impostazioni.
+ */
+val SettingsDialogShape = RoundedCornerShape(16.dp)
+
+// ========================================================================
+// SEZIONE 3: DIMENSIONI STANDARD
+// ========================================================================
+
+/**
+ * Padding orizzontale standard del contenuto dei dialog.
+ */
+val DialogContentPadding = 14.dp
+
+/**
+ * Spaziatura standard tra sezioni di contenuto nei dialog.
+ */
+val DialogHeaderSpacing = 8.dp
+
+/**
+ * Elevazione standard per il Surface dei dialog di conferma.
+ */
+val SettingsDialogElevation = 8.dp
+
+/**
+ * Larghezza massima standard per i Card nei dialog.
+ */
+val CompactDialogMaxWidth = 400.dp
+
+// ========================================================================
+// SEZIONE 4: COLORI ACCENTO DEI DIALOG
+// ========================================================================
+
+/**
+ * Colore accento per dialog relativi al timer.
+ */
+val DialogAccentTimer = primaryTimer
+
+/**
+ * Colore accento per dialog relativi al torneo.
+ */
+val DialogAccentTournament = secondaryTournament
+
+/**
+ * Colore accento per dialog relativi ai giocatori.
+ */
+val DialogAccentPlayers = tertiaryPlayers
+
+/**
+ * Colore accento per dialog relativi al premio.
+ */
+val DialogAccentPrize = luxuryGold
+
+/**
+ * Colore di superficie per il corpo interno dei dialog.
+ */
+val DialogSurfaceColor = darkMetalSurface
+
+// ========================================================================
+// SEZIONE 5: TEMA DIALOG
+// ========================================================================
+
+/**
+ * Tema per tutti i dialog impostazioni.
+ * Costruisce uno schema scuro Dark Metal che conserva primary, secondary,
+ * tertiary ed error del tema genitore; i colori non indicati usano i
+ * valori predefiniti di darkColorScheme.
+ */
+@Composable
+fun LightDialogTheme(content: @Composable () -> Unit) {
+    // These four reads happen before the nested MaterialTheme below, so they pick up the parent
+    // theme's colors. Read inside the nested scope, they would see this dialog scheme instead.
+    // Keeping the parent's primary, secondary, tertiary and error lets each dialog keep the accent
+    // of the screen that opened it.
+    val primary = MaterialTheme.colorScheme.primary
+    // Secondary comes from the parent scheme, so a dialog opened under a different theme gets a
+    // different secondary and secondaryContainer.
+    val secondary = MaterialTheme.colorScheme.secondary
+    // Tertiary is kept from the parent; its container below is the same color at 25% alpha, so it
+    // depends on what lies beneath it.
+    val tertiary = MaterialTheme.colorScheme.tertiary
+    // Error is kept from the parent; errorContainer uses 18% alpha, lighter than the 25% used for
+    // the accent containers.
+    val error = MaterialTheme.colorScheme.error
+    // Only colorScheme is replaced; typography is passed through from the parent, and shapes fall
+    // back to the MaterialTheme default. Any role not named here, such as inverseSurface or scrim,
+    // takes the darkColorScheme default rather than a parent value.
+    MaterialTheme(
+        colorScheme = darkColorScheme(
+            primary = primary,
+            onPrimary = darkMetal,
+            primaryContainer = primary.copy(alpha = 0.25f),
+            onPrimaryContainer = primary,
+            secondary = secondary,
+            onSecondary = darkMetal,
+            secondaryContainer = secondary.copy(alpha = 0.25f),
+            onSecondaryContainer = secondary,
+            tertiary = tertiary,
+            onTertiary = darkMetal,
+            tertiaryContainer = tertiary.copy(alpha = 0.25f),
+            onTertiaryContainer = tertiary,
+            error = error,
+            onError = Color.White,
+            errorContainer = error.copy(alpha = 0.18f),
+            onErrorContainer = error,
+            background = darkMetal,
+            onBackground = textPrimary,
+            surface = DialogSurfaceColor,
+            onSurface = textSecondary,
+            surfaceVariant = darkMetalSurfaceLight,
+            onSurfaceVariant = textTertiary,
+            outline = luxuryGoldDark,
+            outlineVariant = darkMetalBorder,
+            surfaceContainer = darkMetalSurfaceLight,
+            surfaceContainerHigh = Color(0xFF303030),
+            surfaceContainerHighest = Color(0xFF353535),
+            surfaceContainerLow = DialogSurfaceColor,
+            surfaceContainerLowest = darkMetal
+        ),
+        typography = MaterialTheme.typography,
+        content = content
+    )
+}
+
+// ========================================================================
+// SEZIONE 6: MODIFIER DI LAYOUT
+// ========================================================================
+
+/**
+ * Modifier radice per i Box contenuto interno dei dialog impostazioni.
+ *
+ * Applica fillMaxWidth e fillMaxHeight per riempire completamente il Dialog.
+ * Rende la larghezza esplicitamente visibile nella catena dei modifier.
+ */
+fun Modifier.settingsDialogSize(): Modifier = this
+    .fillMaxWidth()
+    .fillMaxHeight()

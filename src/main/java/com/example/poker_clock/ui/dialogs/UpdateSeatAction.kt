@@ -1,0 +1,13 @@
+package com.example.poker_clock.ui.dialogs
+
+import com.example.poker_clock.data.entity.Player
+import com.example.poker_clock.desktop.viewmodel.DesktopPokerTimerViewModel
+
+/**
+ * Writes a copy of the captured player with only the seat replaced.
+ */
+internal class UpdateSeatAction(private val viewModel: DesktopPokerTimerViewModel, private val player: Player) : Function1<Int, Unit> {
+    override fun invoke(newSeat: Int) {
+        viewModel.updatePlayer(player.copy(seat = newSeat))
+    }
+}
