@@ -40,6 +40,7 @@ import com.example.poker_clock.ui.screen.PokerTimerScreen
 import com.example.poker_clock.ui.theme.LocalAppStrings
 import com.example.poker_clock.ui.theme.darkMetal
 import com.example.poker_clock.ui.theme.Language
+import com.example.poker_clock.ui.viewmodel.TimerEvent
 import com.example.poker_clock.util.LanguageManager
 
 object ComposableSingletonsMain {
@@ -49,7 +50,7 @@ object ComposableSingletonsMain {
      * created.
      */
     internal val `lambda$48176045`: @Composable ApplicationScope.() -> Unit = { val betaExpired = remember { isBetaExpired() }
-        if (betaExpired) { BetaExpiredWindow(this) } else { val db = remember { PokerDatabaseDesktop.create() }
+        if (betaExpired) { BetaExpiredWindow() } else { val db = remember { PokerDatabaseDesktop.create() }
             // All DAOs share the single remembered database instance.
             val repository = remember {
                 PokerTimerRepository(
@@ -93,7 +94,7 @@ object ComposableSingletonsMain {
             Window(title = "Floor's Heaven", onCloseRequest = onCloseRequest, state = state) {
                     // The starting language comes from the language manager. Changes made in the
                     // screen are saved before this state is updated.
-                    var currentLanguage by remember { mutableStateOf(languageManager.language) }
+                    var currentLanguage by remember { mutableStateOf(languageManager.getLanguage()) }
                     // This is keyed on currentLanguage, so the ViewModel strings and the TTS
                     // language are set at startup and again on every language change.
                     LaunchedEffect(currentLanguage) {
@@ -105,12 +106,24 @@ object ComposableSingletonsMain {
                     // vibration.
                     LaunchedEffect(Unit) {
                         viewModel.timerEvents.collect { event ->
+                            val str = currentLanguage.strings
+                            val minutes: (Int) -> String = { m -> "$m ${str.minutesWord(m)}" }
+                            val blinds: (String, Int, Int, Int) -> String = { t, level, sb, bb ->
+                                t.replace("{level}", level.toString()).replace("{sb}", sb.toString()).replace("{bb}", bb.toString())
+                            }
                             when (event) {
-                                is TimerEvent.BreakStarted -> { audio.playBreakAlert(); tts.startBreak() }
-                                is TimerEvent.BreakEnded ->
-                                    { audio.playBreakAlert(); tts.endBreak() }
-                                is TimerEvent.BlindsAdvanced ->
-                                    { audio.playAdvanceAlert(); tts.announceBlind(event.nextSmallBlind, event.nextBigBlind) }
+                                is TimerEvent.CountdownBeep -> audio.playBeep()
+                                is TimerEvent.OneMinuteWarning -> { audio.playBeep(); tts.speak(str.ttsOneMinuteWarning) }
+                                is TimerEvent.OneMinuteBeforeBreak ->
+                                    { audio.playBeep(); tts.speak(str.ttsBreakInOneMinute.replace("{duration}", minutes(event.durationMinutes))) }
+                                is TimerEvent.BreakStart ->
+                                    { audio.playBeep(); tts.speak(str.ttsBreakStart.replace("{duration}", minutes(event.durationMinutes))) }
+                                is TimerEvent.OneMinuteBeforeBreakEnd ->
+                                    { audio.playBeep(); tts.speak(blinds(str.ttsResumeInOneMinute, event.nextDisplayLevel, event.smallBlind, event.bigBlind)) }
+                                is TimerEvent.BreakEnd ->
+                                    { audio.playBeep(); tts.speak(blinds(str.ttsGameResumes, event.newDisplayLevelNumber, event.smallBlind, event.bigBlind)) }
+                                is TimerEvent.LevelEnd -> { audio.playBeep(); speakLevelEnd(tts, currentLanguage, event) }
+                                else -> {}
                             }
                             // Vibrate on every event.
                             haptics.vibrate()
@@ -121,7 +134,7 @@ object ComposableSingletonsMain {
                     LaunchedEffect(Unit) {
                         HttpServerBridge.webState.collect { newState ->
                             // Push every published frame straight to the server.
-                            httpServer.webState = newState
+                            httpServer.updateState(newState)
                         }
                     }
                     val httpEnabled by viewModel.httpServerEnabled.collectAsState()

@@ -5,7 +5,7 @@ import com.example.poker_clock.desktop.platform.DesktopTts
 import com.example.poker_clock.ui.theme.Language
 import com.example.poker_clock.ui.viewmodel.TimerEvent
 
-private fun speakLevelEnd(tts: DesktopTts, lang: Language, event: TimerEvent.LevelEnd) {
+internal fun speakLevelEnd(tts: DesktopTts, lang: Language, event: TimerEvent.LevelEnd) {
     // Placeholders are replaced by literal text, so a template missing "{sb}" or "{bb}" just
     // speaks without that number; an unknown placeholder is spoken as written.
     val text = lang.strings.ttsBlindChange
@@ -16,4 +16,4 @@ private fun speakLevelEnd(tts: DesktopTts, lang: Language, event: TimerEvent.Lev
 }
 
 /** Desktop JVM entry point */
-fun main() = application { }
+fun main() = application(content = ComposableSingletonsMain.`lambda$48176045`)
