@@ -1,38 +1,100 @@
 package com.example.poker_clock.ui.components
 
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.ArrowForward
+import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.material.icons.filled.Circle
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.PersonOff
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material.icons.filled.SwapHoriz
+import androidx.compose.material.icons.filled.Sync
+import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.VerticalDivider
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
+import com.example.poker_clock.data.entity.Player
 import com.example.poker_clock.desktop.viewmodel.DesktopPokerTimerViewModel
+import com.example.poker_clock.ui.dialogs.DialogHeader
+import com.example.poker_clock.ui.dialogs.dialogAccentPlayers
+import com.example.poker_clock.ui.dialogs.dialogContentPadding
+import com.example.poker_clock.ui.dialogs.dialogHeaderSpacing
+import com.example.poker_clock.ui.dialogs.settingsDialogProperties
+import com.example.poker_clock.ui.dialogs.settingsDialogSize
+import com.example.poker_clock.ui.theme.AppStrings
 import com.example.poker_clock.ui.theme.DarkMetalSurface
 import com.example.poker_clock.ui.theme.DarkMetalSurfaceLight
 import com.example.poker_clock.ui.theme.LocalAppStrings
 import com.example.poker_clock.ui.theme.LuxuryGold
+import com.example.poker_clock.util.formatCompactNumber
 import kotlinx.coroutines.delay
 
 /**
@@ -59,10 +121,9 @@ fun PlayersSection(
     modifier: Modifier = Modifier
 ) {
     val str = LocalAppStrings.current
-    val allPlayers by viewModel.allPlayers.collectAsState()
-    val allTableNumbers by viewModel.allTableNumbers.collectAsState()
+    val allTableNumbers = viewModel.allTableNumbers.collectAsState()
     val activeTableNumbers by viewModel.activeTableNumbers.collectAsState()
-    val tablePlayers by viewModel.playersAtTable(selectedTable).collectAsState()
+    val tablePlayers = remember(selectedTable) { viewModel.playersAtTable(selectedTable) }.collectAsState()
     val tournamentSettings by viewModel.tournamentSettings.collectAsState()
 
     // Kolorystyka: tekst nadpisany z ustawień. Obramowanie: 0L=przezroczyste, 1L=szkło, null=domyślne.
@@ -236,212 +297,980 @@ fun PlayersSection(
     ) {
         // The rotation state is owned by the caller. The toggle reports the inverse of the current
         // value and does not change it locally.
-        TableRotationControlRow(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(top = 0.dp, bottom = 0.dp),
-            selectedTableNumber = selectedTable,
-            availableTableNumbers = allTableNumbers,
-            activeTableNumbers = activeTableNumbers,
-            isRotationActive = isTableRotationActive,
-            tournamentSettings = tournamentSettings,
-            chipDefaultsViewModel = viewModel,
+        playersSectionContent(
+            playersAtTable = tablePlayers,
+            displayPlayerAs = displayPlayerAs,
+            tableNumbers = allTableNumbers,
+            viewModel = viewModel,
             textColor = textColor,
+            primaryTextColor = primaryTextColor,
             showSettingsButtons = showSettingsButtons,
             onCycleSlot = onCycleSlot,
-            onToggleRotation = { onTableRotationChange(!isTableRotationActive) },
+            onTableRotationChange = onTableRotationChange,
+            isTableRotationActive = isTableRotationActive,
             onOpenSettings = onOpenSettings,
-            symbolTint = sectionCardTint
+            str = str,
+            selectedTable = selectedTable,
+            onTableChange = onTableChange,
+            sectionTint = sectionCardTint
         )
+    }
+}
 
-        val showebuy = tournamentSettings?.showColumnRebuy == true
-        val showaddon = tournamentSettings?.showColumnAddon == true
-        // columnOrder is a comma-separated list of TournamentLeftColumn names. valueOf throws on
-        // an unknown name, so such entries are dropped rather than failing. Example: "PLAYERS,
-        // REBUYS,FOO" with showColumnRebuy false yields [PLAYERS].
-        val orderedCols = tournamentSettings?.columnOrder?.split(",")?.mapNotNull {
-            runCatching {
-                com.example.poker_clock.ui.composables.TournamentLeftColumn.valueOf(it.trim())
-            }.getOrNull()
-        }?.filter { column ->
-            when (column) {
-                com.example.poker_clock.ui.composables.TournamentLeftColumn.REBUYS -> showebuy
-                com.example.poker_clock.ui.composables.TournamentLeftColumn.ADDONS -> showaddon
-                // REGISTRATION is never shown here, even when listed in columnOrder.
-                com.example.poker_clock.ui.composables.TournamentLeftColumn.REGISTRATION -> false
-                else -> true
-            }
-        } ?: listOf(
-            com.example.poker_clock.ui.composables.TournamentLeftColumn.PLAYERS,
-            com.example.poker_clock.ui.composables.TournamentLeftColumn.TABLE_CHIPS,
-            com.example.poker_clock.ui.composables.TournamentLeftColumn.REBUYS,
-            com.example.poker_clock.ui.composables.TournamentLeftColumn.ADDONS
-        ).filter { column ->
-            when (column) {
-                com.example.poker_clock.ui.composables.TournamentLeftColumn.REBUYS -> showebuy
-                com.example.poker_clock.ui.composables.TournamentLeftColumn.ADDONS -> showaddon
-                com.example.poker_clock.ui.composables.TournamentLeftColumn.REGISTRATION -> false
-                else -> true
-            }
-        }
-        // When REBUYS or ADDONS survive the filter, both the header row and the values row get one
-        // extra trailing column. The same condition in both rows keeps their weights equal.
-        val anyExtra = orderedCols.any { it in listOf(com.example.poker_clock.ui.composables.TournamentLeftColumn.REBUYS, com.example.poker_clock.ui.composables.TournamentLeftColumn.ADDONS) }
-
-        // Ensure both rows have the same vertical padding to align columns perfectly
-        // Label column is invisible but has weight to push headers to the right
+// Card content of the players section: table navigation, the active player count and either the
+// empty-state label or the scrolling player list.
+@Composable
+internal fun ColumnScope.playersSectionContent(
+    playersAtTable: State<List<Player>>,
+    displayPlayerAs: String,
+    tableNumbers: State<List<Int>>,
+    viewModel: DesktopPokerTimerViewModel,
+    textColor: Color,
+    primaryTextColor: Color,
+    showSettingsButtons: Boolean,
+    onCycleSlot: (() -> Unit)?,
+    onTableRotationChange: (Boolean) -> Unit,
+    isTableRotationActive: Boolean,
+    onOpenSettings: () -> Unit,
+    str: AppStrings,
+    selectedTable: Int,
+    onTableChange: (Int) -> Unit,
+    sectionTint: Color,
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .wrapContentHeight()
+            .padding(4.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
         Row(
             modifier = Modifier.fillMaxWidth(),
-            verticalAlignment = Alignment.Top
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically,
         ) {
-            // Invisible label column - pushes headers to align with column values
-            Spacer(
-                modifier = Modifier
-                    .weight(TournamentLayout.WEIGHT_LABEL)
-                    .padding(start = TournamentLayout.PAD_START_LABEL)
-            )
-
-            // Headers row - columns aligned with rows below
+            // The weight gives the count all spare width, which pushes the table controls and
+            // buttons to the right.
             Row(
-                modifier = Modifier.weight(TournamentLayout.WEIGHT_COLUMN),
-                verticalAlignment = Alignment.Top
+                modifier = Modifier.weight(1f),
+                horizontalArrangement = Arrangement.spacedBy(3.dp),
+                verticalAlignment = Alignment.CenterVertically,
             ) {
-                // The header and value loops must use the same weights, start padding and divider
-                // layout, or the headers stop lining up over their values.
-                orderedCols.forEachIndexed { index, col ->
-                    if (index > 0) VerticalDivider(
-                        modifier = Modifier
-                            .padding(horizontal = 2.dp)
-                            .height(14.dp),
-                        thickness = 0.5.dp,
-                        color = LuxuryGold.copy(alpha = 0.5f)
+                Icon(
+                    Icons.Default.Person,
+                    contentDescription = str.players,
+                    modifier = Modifier.size(16.dp),
+                    tint = textColor,
+                )
+                // Only players still in the game are counted
+                Text(playersAtTable.value.count { !it.isEliminated }.toString(), color = textColor, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.labelSmall)
+            }
+
+            // Navigazione tavoli
+            Row(
+                horizontalArrangement = Arrangement.spacedBy(2.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                // The click lambda is rebuilt whenever the selected table changes, so each press
+                // starts from the current table. The button is disabled when there are no tables.
+                IconButton(
+                    onClick = remember(tableNumbers, selectedTable, onTableChange) { { previousTableClick(selectedTable, onTableChange, tableNumbers) } },
+                    modifier = Modifier.size(24.dp),
+                    enabled = tableNumbers.value.isNotEmpty(),
+                    colors = IconButtonDefaults.iconButtonColors(
+                        contentColor = sectionTint
                     )
-                    // The fixed 14 dp height matches the divider height, so the dividers render at
-                    // full length in the header.
-                    Box(
-                        modifier = Modifier
-                            .weight(TournamentLayout.WEIGHT_COLUMN)
-                            .padding(start = TournamentLayout.PAD_START_DATA)
-                            .padding(vertical = 0.dp) // No vertical padding in header
-                            .height(14.dp), // Fixed height to ensure divider visibility
-                        contentAlignment = Alignment.Center
-                    ) {
-                        TournamentLeftColumnHeader(
-                            column = col,
-                            strings = str,
-                            displayPlayerAs = displayPlayerAs,
-                            headerColor = textColor
-                        )
-                    }
+                ) {
+                    PreviousTableIcon(str, sectionTint)
+                }
+
+                // The minimum width stops the arrow buttons from shifting as the table number
+                // changes length.
+                Text(
+                    text = "T$selectedTable",
+                    color = sectionTint,
+                    fontWeight = FontWeight.Bold,
+                    style = MaterialTheme.typography.labelSmall,
+                    modifier = Modifier.widthIn(min = 24.dp),
+                    textAlign = TextAlign.Center
+                )
+
+                // This button is keyed and enabled the same way as the previous-table button.
+                IconButton(
+                    onClick = remember(tableNumbers, selectedTable, onTableChange) { { nextTableClick(selectedTable, onTableChange, tableNumbers) } },
+                    modifier = Modifier.size(24.dp),
+                    enabled = tableNumbers.value.isNotEmpty(),
+                    colors = IconButtonDefaults.iconButtonColors(
+                        contentColor = sectionTint
+                    )
+                ) {
+                    NextTableIcon(str, sectionTint)
                 }
             }
-            // anyExtra: extra column when podmianki/dochodzenia shown (single row, no expanding)
-            if (anyExtra) {
-                // This empty header cell mirrors the extra value cell below. Without it, header
-                // columns would be wider than the value columns and drift out of line.
-                Spacer(
-                    modifier = Modifier
-                        .weight(TournamentLayout.WEIGHT_COLUMN_EXTRA)
-                        .padding(start = TournamentLayout.PAD_START_EXTRA)
+
+            // The cycle button needs both the settings flag and a handler.
+            if (showSettingsButtons && onCycleSlot != null) {
+                IconButton(onClick = onCycleSlot, modifier = Modifier.size(28.dp)) { SwitchSectionIcon(str) }
+            }
+            if (showSettingsButtons) {
+                // The lambda is keyed on the current rotation flag, so every press sends the
+                // opposite of what is shown.
+                IconButton(onClick = remember(onTableRotationChange, isTableRotationActive) { { onTableRotationChange(!isTableRotationActive) } }, modifier = Modifier.size(28.dp)) {
+                    TableRotationIcon(isTableRotationActive, str)
+                }
+                // The transition exists only while the settings buttons are shown. Alpha fades
+                // from 1.0 to 0.45 over 1200ms and back, so one full blink takes 2400ms.
+                val infinite = rememberInfiniteTransition(label = "settingsBlink")
+                val blinkAlpha = infinite.animateFloat(
+                    initialValue = 1.0f,
+                    targetValue = 0.45f,
+                    animationSpec = infiniteRepeatable(
+                        animation = tween(durationMillis = 1200),
+                        repeatMode = RepeatMode.Reverse
+                    ),
+                    label = "alpha"
                 )
+                // The icon receives the animated State itself rather than a single value.
+                IconButton(onClick = onOpenSettings, modifier = Modifier.size(28.dp)) { PlayerSettingsIcon(str, blinkAlpha) }
             }
         }
 
-        // Values row - labels in first column, columns aligned with headers
-        Row(
-            modifier = Modifier.fillMaxWidth(),
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            // Label column - allows text to overflow
+        Spacer(modifier = Modifier.height(4.dp))
+
+        val spacing = 2.dp
+        // Each player is budgeted 28dp. For example, 5 players give 140dp, while 20 players give
+        // 560dp, which is capped at 320dp so the list scrolls.
+        val rowMinHeightDp = 28
+        // List height follows the number of rows, kept between 48dp and 320dp
+        val listHeightDp = (if (playersAtTable.value.isEmpty())
+            48
+        else
+            (playersAtTable.value.size * rowMinHeightDp).coerceIn(48, 320)).dp
+        // With no players, a fixed 48dp box shows the empty label, matching the list's minimum
+        // height.
+        if (playersAtTable.value.isEmpty()) {
             Box(
                 modifier = Modifier
-                    .weight(TournamentLayout.WEIGHT_LABEL)
-                    .padding(start = TournamentLayout.PAD_START_LABEL),
-                contentAlignment = Alignment.CenterStart
+                    .fillMaxWidth()
+                    .height(listHeightDp),
+                contentAlignment = Alignment.Center
             ) {
-                // Always show table name consistently - no conditional text display
-                // Use textAlign to control horizontal position while allowing overflow
-                AutoResizingText(
-                    text = str.table,
-                    style = MaterialTheme.typography.labelMedium,
-                    fontWeight = FontWeight.SemiBold,
-                    color = textColor,
-                    transformToUpperCase = true,
-                    maxLines = 1,
-                    maxFontSize = 40.sp,
-                    minFontSize = 8.sp,
-                    textAlign = androidx.compose.ui.text.style.TextAlign.Start
-                )
+                Text(str.noPlayers, color = textColor, style = MaterialTheme.typography.bodySmall)
             }
+        } else {
+            // The remember keys are the State holders, not their lists, so a change in the players
+            // or tables reuses the same content lambda.
+            LazyColumn(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(listHeightDp),
+                verticalArrangement = Arrangement.spacedBy(spacing),
+                content = remember<LazyListScope.() -> Unit>(playersAtTable, displayPlayerAs, tableNumbers, viewModel, textColor, primaryTextColor) { { playersList(playersAtTable, displayPlayerAs, viewModel, textColor, primaryTextColor, tableNumbers, this) } },
+            )
+        }
 
-            // Table value columns - same structure as headers
+    }
+}
+
+private fun previousTableClick(
+    selectedTable: Int,
+    onTableChange: (Int) -> Unit,
+    tableNumbers: State<List<Int>>
+) {
+    // indexOf gives -1 when selectedTable is not in the list, so an unknown table falls through to
+    // the wrap branch and jumps to the last table.
+    val currentIndex = tableNumbers.value.indexOf(selectedTable)
+    // An empty list calls onTableChange not at all; a single table wraps to itself.
+    if (currentIndex > 0) {
+        onTableChange(tableNumbers.value[currentIndex - 1])
+    } else if (tableNumbers.value.isNotEmpty()) {
+        // Wrap around to the last table
+        onTableChange(tableNumbers.value.last())
+    }
+}
+
+@Composable
+private fun PreviousTableIcon(
+    str: AppStrings,
+    sectionTint: Color
+) {
+    Icon(
+        imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+        contentDescription = str.previousTable,
+        modifier = Modifier.size(14.dp),
+        tint = sectionTint
+    )
+}
+
+private fun nextTableClick(
+    selectedTable: Int,
+    onTableChange: (Int) -> Unit,
+    tableNumbers: State<List<Int>>
+) {
+    // An unknown selectedTable gives -1, which is below size - 1 for any non-empty list, so it
+    // moves to index 0, the first table.
+    val currentIndex = tableNumbers.value.indexOf(selectedTable)
+    // With an empty list this compares -1 < -1 and fails, and the wrap branch also skips, so
+    // nothing is emitted. A single table wraps to itself.
+    if (currentIndex < tableNumbers.value.size - 1) {
+        onTableChange(tableNumbers.value[currentIndex + 1])
+    } else if (tableNumbers.value.isNotEmpty()) {
+        // Wrap around to the first table
+        onTableChange(tableNumbers.value.first())
+    }
+}
+
+@Composable
+private fun NextTableIcon(
+    str: AppStrings,
+    sectionTint: Color
+) {
+    Icon(
+        imageVector = Icons.AutoMirrored.Filled.ArrowForward,
+        contentDescription = str.nextTable,
+        modifier = Modifier.size(14.dp),
+        tint = sectionTint
+    )
+}
+
+@Composable
+private fun SwitchSectionIcon(
+    str: AppStrings
+) {
+    Icon(
+        imageVector = Icons.Default.SwapHoriz,
+        contentDescription = str.switchSection,
+        modifier = Modifier.size(18.dp),
+        tint = Color.Red
+    )
+}
+
+@Composable
+private fun TableRotationIcon(
+    isTableRotationActive: Boolean,
+    str: AppStrings
+) {
+    // Draw the rotation glyph and, when rotation is off, overlay a dim (gray) strike line
+    // running from the bottom-left to the top-right corner of the icon. When rotation is
+    // on we draw nothing on top of the icon.
+    Icon(
+        imageVector = Icons.Default.Sync,
+        contentDescription = if (isTableRotationActive) str.turnOffTableRotation else str.turnOnTableRotation,
+        modifier = Modifier
+            .size(18.dp)
+            .drawWithContent {
+                // The glyph is drawn first so the strike line lands on top of it.
+                drawContent()
+                if (!isTableRotationActive) {
+                    // This is in pixels, not dp, so the strike gets thinner relative to the icon
+                    // on denser screens.
+                    val strikeWidth = 2f
+                    drawLine(
+                        color = Color.Gray,
+                        start = Offset(0f, size.height),
+                        end = Offset(size.width, 0f),
+                        strokeWidth = strikeWidth
+                    )
+                }
+            },
+        tint = if (isTableRotationActive) Color.Red else Color.Gray
+    )
+}
+
+@Composable
+private fun PlayerSettingsIcon(
+    str: AppStrings,
+    blinkAlpha: State<Float>
+) {
+    Icon(
+        imageVector = Icons.Default.Settings,
+        contentDescription = str.playerSettings,
+        modifier = Modifier
+            .size(18.dp)
+            .alpha(blinkAlpha.value),
+        tint = Color.Red
+    )
+}
+
+private fun playersList(
+    playersAtTable: State<List<Player>>,
+    displayPlayerAs: String,
+    viewModel: DesktopPokerTimerViewModel,
+    textColor: Color,
+    primaryTextColor: Color,
+    tableNumbers: State<List<Int>>,
+    scope: LazyListScope
+) {
+    val items = playersAtTable.value
+    val itemContent = ItemContent(items, displayPlayerAs, viewModel, textColor, primaryTextColor, tableNumbers)
+    scope.items(items.size, null, ItemContentTypeAt(NullItemKey, items)) { index -> itemContent.invoke(this, index) }
+}
+
+class ItemContent(
+  private val items: List<Any?>,
+  private val displayPlayerAs: String,
+  private val viewModel: DesktopPokerTimerViewModel,
+  private val textColor: Color,
+  private val primaryTextColor: Color,
+  private val tableNumbers: State<List<Int>>
+) {
+  @Composable
+  fun invoke(
+    scope: LazyItemScope,
+    index: Int
+  ) {
+    // The cast assumes every element in items is a Player; anything else throws here.
+    val player = items[index] as Player
+    // A per-player choice overrides the list-wide default.
+    val displayAs = player.displayAs ?: displayPlayerAs
+    val displayName = if (displayAs == "nickname") {
+      // A null or blank nickname falls back to the real name.
+      player.nickname?.takeIf { it.isNotBlank() } ?: player.name
+    } else {
+      player.name
+    }
+    val tables = tableNumbers.value
+    // Keyed on viewModel and player, so a changed player record gets a new callback instead of
+    // acting on the stale copy.
+    val onToggle = remember<Function0<Unit>>(viewModel, player) { TogglePlayerElimination(viewModel, player) }
+    val onUpdatePlayer = remember<Function3<Int, Int, Int, Unit>>(viewModel, player) { UpdatePlayerChips(viewModel, player) }
+    PlayerItem(
+      player,
+      displayName,
+      tables,
+      onToggle,
+      onUpdatePlayer,
+      textColor,
+      primaryTextColor,
+    )
+  }
+}
+
+/**
+ * Same lookup as ItemKeyAt, but the result groups items by content type so compositions can be
+ * reused.
+ */
+class ItemContentTypeAt(private val contentType: Function1<Any?, Any?>, private val items: List<Any?>) : Function1<Int, Any?> {
+  override fun invoke(index: Int) = contentType(items[index])
+}
+
+/**
+ * Returning null for every item means the list gets no stable keys and items are identified by
+ * position.
+ */
+object NullItemKey : Function1<Any?, Any?> {
+  override fun invoke(it: Any?) = null
+}
+
+/**
+ * A class rather than a lambda, so a remembered instance keeps the same identity across
+ * recompositions.
+ */
+internal class TogglePlayerElimination(private val viewModel: DesktopPokerTimerViewModel, private val player: Player) : Function0<Unit> {
+  override fun invoke() = viewModel.togglePlayerElimination(player)
+}
+
+/**
+ * Keeps the player's other fields and replaces only chips, table and seat in one update.
+ */
+internal class UpdatePlayerChips(private val viewModel: DesktopPokerTimerViewModel, private val player: Player) : Function3<Int, Int, Int, Unit> {
+  override fun invoke(
+    newChips: Int,
+    newTable: Int,
+    newSeat: Int
+  ) = viewModel.updatePlayer(player.copy(chips = newChips, table = newTable, seat = newSeat))
+}
+
+// Draws one player's card and, when requested, the dialog for editing their chips and seat.
+@Composable
+private fun PlayerItem(
+    player: Player,
+    displayName: String,
+    tableNumbers: List<Int>,
+    onToggleElimination: () -> Unit,
+    onConfirmEdit: (Int, Int, Int) -> Unit,
+    textColor: Color = MaterialTheme.colorScheme.onSurface,
+    accentColor: Color = MaterialTheme.colorScheme.primary
+){
+    val str = LocalAppStrings.current
+    // Dialog visibility is kept per item across recompositions, starts hidden, and is lost if this
+    // item leaves composition.
+    val showChipsDialog = remember { mutableStateOf(false) }
+    Card(colors = CardDefaults.cardColors(containerColor = Color.Transparent)) {
+        PlayerItemCardContent(player, onToggleElimination, textColor, displayName, showChipsDialog, accentColor, str)
+    }
+    // The dialog sits beside the card, not inside it.
+    if (showChipsDialog.value) {
+        ChangeChipsDialog(
+            player.chips,
+            player.tableNumber,
+            player.seatNumber,
+            displayName,
+            tableNumbers,
+            { showChipsDialog.value = false },
+            { newChips, newTable, newSeat ->
+                onConfirmEdit(newChips, newTable, newSeat)
+                // Hide only after handing the edited chips, table and seat upward, so confirming
+                // and dismissing both end with the dialog closed.
+                showChipsDialog.value = false
+            }
+        )
+    }
+}
+
+/**
+ * One fixed-height player row. The name or chips open the chips editor, while the column area and
+ * status icon toggle elimination. The player whose chips editor is open is the focused one: focus
+ * adds a border and a stronger shadow.
+ */
+@Composable
+private fun PlayerItemCardContent(
+    player: Player,
+    onToggleElimination: () -> Unit,
+    playerTextColor: Color,
+    displayName: String,
+    showChipsDialog: MutableState<Boolean>,
+    accentColor: Color,
+    str: AppStrings,
+) {
+    val isFocused = showChipsDialog.value
+
+    // Eliminated players get a half-transparent surfaceVariant, which sets them apart from active
+    // ones.
+    val containerColor = when {
+        player.isEliminated -> MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.5f)
+        else -> MaterialTheme.colorScheme.primaryContainer
+    }
+    val textColor = when {
+        player.isEliminated -> MaterialTheme.colorScheme.onSurfaceVariant
+        else -> playerTextColor
+    }
+
+    val chipsColor = when {
+        player.isEliminated -> MaterialTheme.colorScheme.onSurfaceVariant
+        else -> accentColor
+    }
+
+    // --- ТЕНЬ ЗАВИСИТ ОТ АКТИВНОСТИ ИГРОКА ---
+    val shape = RoundedCornerShape(6.dp)
+    val borderColor = when {
+        isFocused -> MaterialTheme.colorScheme.primary
+        else -> Color.Transparent
+    }
+    // Both shadows use the same shape as the Card, so the shadow outline matches the card's
+    // rounded corners.
+    val shadowModifier = if (isFocused) {
+        // Для активного игрока: заметная тень
+        Modifier.shadow(
+            elevation = 6.dp,
+            shape = shape,
+            ambientColor = Color.Black.copy(alpha = 0.3f),
+            spotColor = Color.Black.copy(alpha = 0.4f)
+        )
+    } else {
+        // Для остальных: простая тень
+        Modifier.shadow(
+            elevation = 1.dp,
+            shape = shape,
+            ambientColor = Color.Black.copy(alpha = 0.02f),
+            spotColor = Color.Black.copy(alpha = 0.03f)
+        )
+    }
+
+    // Height is pinned to exactly 26dp because min equals max. The card's own elevation is 0dp, so
+    // the only shadow is shadowModifier. The border is 0dp wide and transparent unless focused.
+    Card(
+        modifier = Modifier
+            .fillMaxWidth()
+            .heightIn(min = 26.dp, max = 26.dp)
+            .then(shadowModifier), // Применяем условную тень
+        colors = CardDefaults.cardColors(containerColor = containerColor),
+        elevation = CardDefaults.cardElevation(
+            defaultElevation = 0.dp // Убираем стандартную elevation
+        ),
+        shape = shape,
+        border = BorderStroke(
+            width = if (isFocused) 2.dp else 0.dp,
+            color = borderColor
+        )
+    ) {
+        // Vertical padding of 2dp leaves 22dp inside the 26dp card. The 18dp IconButton and the
+        // 12dp icon both fit without clipping.
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .heightIn(max = 26.dp)
+                .padding(horizontal = 4.dp, vertical = 2.dp),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // Left group: player icon + name and chips (clicking the column toggles elimination)
             Row(
-                modifier = Modifier.weight(TournamentLayout.WEIGHT_COLUMN),
+                modifier = Modifier.weight(1f),
+                horizontalArrangement = Arrangement.spacedBy(2.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                // These cells must match the header loop above in weight, start padding and
-                // divider placement.
-                orderedCols.forEachIndexed { index, col ->
-                    if (index > 0) VerticalDivider(
-                        modifier = Modifier
-                            .padding(horizontal = 2.dp)
-                            .height(16.dp),
-                        thickness = 0.5.dp,
-                        color = LuxuryGold.copy(alpha = 0.5f)
-                    )
-                    Box(
-                        modifier = Modifier
-                            .weight(TournamentLayout.WEIGHT_COLUMN)
-                            .padding(start = TournamentLayout.PAD_START_DATA)
-                            .padding(vertical = TournamentLayout.PAD_VERTICAL_DATA),
-                        contentAlignment = Alignment.Center
+                // Player icon
+                Icon(
+                    imageVector = if (player.isEliminated) Icons.Default.PersonOff else Icons.Default.Person,
+                    contentDescription = null,
+                    modifier = Modifier.size(12.dp),
+                    tint = if (player.isEliminated) {
+                        MaterialTheme.colorScheme.onSurfaceVariant
+                    } else {
+                        playerTextColor
+                    }
+                )
+
+                // Player name and chips in vertical column
+                Column(
+                    modifier = Modifier
+                        .weight(1f)
+                        .clickable { onToggleElimination() },
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start
+                ) {
+                    // Name and chips in one row
+                    Row(
+                        horizontalArrangement = Arrangement.spacedBy(3.dp),
+                        verticalAlignment = Alignment.CenterVertically
                     ) {
-                        // indexInRow is always 0 because this section shows a single row per
-                        // table.
-                        TournamentLeftColumnContent(
-                            column = col,
-                            selectedTableNumber = selectedTable,
-                            indexInRow = 0,
-                            players = tablePlayers,
-                            allPlayers = allPlayers,
-                            displayPlayerAs = displayPlayerAs,
-                            dataStyle = MaterialTheme.typography.labelMedium.copy(fontWeight = FontWeight.Bold),
-                            dataStyleSmall = MaterialTheme.typography.labelMedium.copy(fontWeight = FontWeight.Bold, fontSize = 9.sp),
-                            textColor = textColor,
-                            primaryTextColor = primaryTextColor,
-                            modifier = Modifier.fillMaxWidth()
+                        // Player name
+                        Text(
+                            text = displayName,
+                            modifier = Modifier.clickable { showChipsDialog.value = true },
+                            color = textColor,
+                            fontWeight = FontWeight.Medium,
+                            textDecoration = if (player.isEliminated) TextDecoration.LineThrough else null,
+                            style = MaterialTheme.typography.labelSmall
+                        )
+
+                        // Chips with icon
+                        if (player.chips > 0) {
+                            // This clickable sits inside the Column that toggles elimination. A
+                            // tap here opens the chips dialog and does not toggle elimination.
+                            // Only the Column's area outside the name and chips reaches
+                            // onToggleElimination.
+                            Row(
+                                modifier = Modifier.clickable { showChipsDialog.value = true },
+                                horizontalArrangement = Arrangement.spacedBy(2.dp),
+                                verticalAlignment = Alignment.CenterVertically
+                            ) {
+                                Icon(
+                                    imageVector = Icons.Default.Circle,
+                                    contentDescription = null,
+                                    modifier = Modifier.size(6.dp),
+                                    tint = chipsColor
+                                )
+                                Text(
+                                    text = formatCompactNumber(player.chips),
+                                    color = chipsColor,
+                                    fontWeight = FontWeight.Bold,
+                                    style = MaterialTheme.typography.labelSmall
+                                )
+                            }
+                        }
+                    }
+
+                    // Position for eliminated players (below the name)
+                    if (player.isEliminated && player.position != null) {
+                        // Shown only when the player is eliminated and has a position. For
+                        // example, position 3 reads "3.".
+                        Text(
+                            text = "${player.position}.",
+                            color = textColor,
+                            style = MaterialTheme.typography.labelSmall
                         )
                     }
                 }
             }
-            // anyExtra: extra column when podmianki/dochodzenia shown (value only for selected column)
-            if (anyExtra) {
-                Box(
-                    modifier = Modifier
-                        .weight(TournamentLayout.WEIGHT_COLUMN_EXTRA)
-                        .padding(start = TournamentLayout.PAD_START_EXTRA)
-                        .fillMaxWidth()
-                        .padding(vertical = TournamentLayout.PAD_VERTICAL_DATA)
+
+            // Right group: Place number + icon (for player status)
+            Row(
+                horizontalArrangement = Arrangement.spacedBy(3.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                // Seat number
+                Text(
+                    text = player.seatNumber.toString(),
+                    modifier = Modifier.widthIn(min = 12.dp),
+                    color = textColor,
+                    fontWeight = FontWeight.Bold,
+                    style = MaterialTheme.typography.labelSmall
+                )
+
+                // Player status icon, toggles elimination
+                IconButton(
+                    onClick = onToggleElimination,
+                    modifier = Modifier.size(18.dp)
                 ) {
-                    // The count depends on which extra column is shown. If REBUYS is shown, only
-                    // isRebuy counts, even when ADDONS is also shown. If only ADDONS is shown,
-                    // isAddon counts. Example: players A (rebuy), B (addon) and C (both), with
-                    // both columns shown, give 2 (A and C).
-                    val showRebuys = com.example.poker_clock.ui.composables.TournamentLeftColumn.REBUYS in orderedCols
-                    val showAddons = com.example.poker_clock.ui.composables.TournamentLeftColumn.ADDONS in orderedCols
-                    // End alignment keeps the count flush with the right edge of the extra column.
-                    AutoResizingText(
-                        text = tablePlayers.count { if (showRebuys) it.isRebuy else if (showAddons) it.isAddon else it.isRebuy || it.isAddon }.toString(),
-                        style = MaterialTheme.typography.labelMedium,
-                        fontWeight = FontWeight.Bold,
-                        color = textColor,
-                        maxLines = 1,
-                        maxFontSize = 40.sp,
-                        minFontSize = 8.sp,
-                        textAlign = androidx.compose.ui.text.style.TextAlign.End
+                    // This is the second way to toggle elimination, alongside tapping the name
+                    // column.
+                    PlayerIconContent(
+                        player = player,
+                        str = str
                     )
                 }
             }
         }
     }
+}
+/**
+ * Description and tint both follow isEliminated: an eliminated player gets the error tint and
+ * the removeOut label, any other player gets onSurfaceVariant and markOut.
+ */
+@Composable
+private fun PlayerIconContent(player: Player, str: AppStrings) {
+    Icon(
+        imageVector = Icons.Default.Close,
+        contentDescription = if (player.isEliminated) str.removeOut else str.markOut,
+        modifier = Modifier.size(10.dp),
+        tint = if (player.isEliminated) {
+            MaterialTheme.colorScheme.error
+        } else {
+            MaterialTheme.colorScheme.onSurfaceVariant
+        }
+    )
+}
+
+// Dialog for changing a player's chip count, table and seat. The editable values
+// are kept in remembered state and shown inside a settings-style dialog.
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun ChangeChipsDialog(
+    currentChips: Int,
+    currentTable: Int,
+    currentSeat: Int,
+    playerName: String,
+    tableNumbers: List<Int>,
+    onDismiss: () -> Unit,
+    onConfirm: (newChips: Int, newTable: Int, newSeat: Int) -> Unit
+) {
+    val s = LocalAppStrings.current
+    // Keyed on currentChips, the typed text survives recomposition but resets when the caller
+    // passes a different starting amount. The table and seat below follow the same rule.
+    val chipsText = remember(currentChips) { mutableStateOf(currentChips.toString()) }
+    val selectedTable = remember(currentTable) { mutableStateOf(currentTable) }
+    val selectedSeat = remember(currentSeat) { mutableStateOf(currentSeat) }
+    val tableExpanded = remember { mutableStateOf(false) }
+    val seatExpanded = remember { mutableStateOf(false) }
+
+    // An empty table list is replaced by table 1, so the table menu always has an entry and
+    // allTables.first() below cannot throw.
+    val allTables = tableNumbers.ifEmpty { listOf(1) }
+    // Fall back to the first table when the selected one is not in the list
+    LaunchedEffect(allTables) {
+        // Keyed on allTables, this runs again whenever the list changes. A selected table missing
+        // from the new list is replaced with the first one, so confirm never reports a table the
+        // menu doesn't offer.
+        if (getSelectedTable(selectedTable) !in allTables) {
+            setSelectedTable(selectedTable, allTables.first())
+        }
+    }
+
+    // Seat choices are always 1 to 10, whatever table is selected.
+    val allSeats = (1..10).toList()
+
+    Dialog(
+        onDismissRequest = onDismiss,
+        properties = settingsDialogProperties
+    ) {
+        changeChipsDialogContent(s, playerName, onDismiss, chipsText, tableExpanded, selectedTable, allTables, seatExpanded, selectedSeat, allSeats, onConfirm)
+    }
+}
+
+/**
+ * These helpers read and write the caller's MutableState holders, so each write reaches every
+ * composable that reads the same holder.
+ */
+private fun getSelectedTable(selectedTable: MutableState<Int>):Int = selectedTable.value
+
+private fun setSelectedTable(selectedTable: MutableState<Int>, i: Int) {
+    selectedTable.value = i
+}
+
+/**
+ * All the dialog state arrives as MutableState owned by the caller, so edits made inside the
+ * dialog stay visible to it.
+ */
+@Composable
+private fun changeChipsDialogContent(
+    str: AppStrings,
+    playerName: String,
+    onDismiss: () -> Unit,
+    chipsText: MutableState<String>,
+    tableExpanded: MutableState<Boolean>,
+    selectedTable: MutableState<Int>,
+    tables: List<Int>,
+    seatExpanded:MutableState<Boolean>,
+    selectedSeat: MutableState<Int>,
+    seats:List<Int>,
+    onConfirm: (Int, Int, Int) -> Unit)
+{
+    // Wrapping in LightDialogTheme gives this dialog the light scheme whatever theme surrounds it.
+    com.example.poker_clock.ui.dialogs.LightDialogTheme {
+        changeChipsDialogLightContent(
+            str,
+            playerName,
+            onDismiss,
+            chipsText,
+            tableExpanded,
+            selectedTable,
+            tables,
+            seatExpanded,
+            selectedSeat,
+            seats,
+            onConfirm
+        )
+    }
+}
+
+@Composable
+private fun changeChipsDialogLightContent(
+    str: AppStrings,
+    playerName: String,
+    onDismiss:() -> Unit,
+    chipsText: MutableState<String>,
+    tableExpanded: MutableState<Boolean>,
+    selectedTable: MutableState<Int>,
+    tables: List<Int>,
+    seatExpanded: MutableState<Boolean>,
+    selectedSeat: MutableState<Int>,
+    seats:List<Int>,
+    onConfirm: (Int, Int, Int) -> Unit)
+{
+    // Size, shape and elevation come from the shared settings-dialog values, so this card matches
+    // those dialogs.
+    Card(
+        modifier = Modifier.settingsDialogSize(),
+        shape = com.example.poker_clock.ui.dialogs.settingsDialogShape,
+        elevation = CardDefaults.cardElevation(defaultElevation = com.example.poker_clock.ui.dialogs.settingsDialogElevation)
+    ) {
+        changeChipsDialogCardContent(
+            str,
+            playerName,
+            onDismiss,
+            chipsText,
+            tableExpanded,
+            selectedTable,
+            tables,
+            seatExpanded,
+            selectedSeat,
+            seats,
+            onConfirm
+        )
+    }
+}
+
+/**
+ * Dialog body for editing one player's chip count, table and seat. All editable values live in
+ * MutableState objects owned by the caller, so the caller keeps them across recompositions and can
+ * read them after the dialog closes.
+ */
+@Composable
+private fun ColumnScope.changeChipsDialogCardContent(
+    str: AppStrings,
+    playerName: String,
+    onDismiss: () -> Unit,
+    chipsText: MutableState<String>,
+    tableExpanded: MutableState<Boolean>,
+    selectedTable: MutableState<Int>,
+    tables: List<Int>,
+    seatExpanded: MutableState<Boolean>,
+    selectedSeat: MutableState<Int>,
+    seats: List<Int>,
+    onConfirm: (chips: Int, table: Int, seat: Int) -> Unit
+) {
+    // These delegates read and write the caller's MutableState directly, so every edit below is
+    // visible to the caller at once.
+    var chipsValue by chipsText
+    var isTableExpanded by tableExpanded
+    val tableNumber by selectedTable
+    var isSeatExpanded by seatExpanded
+    val seatNumber by selectedSeat
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(dialogContentPadding),
+        verticalArrangement = Arrangement.spacedBy(20.dp),
+        horizontalAlignment = Alignment.Start,
+    ) {
+        DialogHeader(
+            title = str.chipCountPrefix + playerName,
+            accentColor = dialogAccentPlayers,
+            onDismiss = onDismiss
+        )
+        Spacer(modifier = Modifier.height(dialogHeaderSpacing))
+        // A number keyboard does not prevent other characters from being typed or pasted, so the
+        // text is checked only when confirming.
+        TextField(
+            value = chipsValue,
+            onValueChange = { onChipsTextChange(chipsText, it) },
+            label = { ChipCountLabel(str) },
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+            modifier = Modifier
+                .fillMaxWidth()
+                .heightIn(min = 56.dp),
+            singleLine = true,
+            textStyle = MaterialTheme.typography.bodyLarge
+        )
+        Row(
+            Modifier.fillMaxWidth(),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.spacedBy(16.dp)
+        ) {
+            Text(str.table + ":", style = MaterialTheme.typography.labelLarge)
+            // The Box anchors the dropdown to the button's position.
+            Box(contentAlignment = Alignment.TopStart) {
+                OutlinedButton(
+                    onClick = { isTableExpanded = true },
+                    contentPadding = PaddingValues(horizontal = 16.dp, vertical = 12.dp)
+                ) {
+                    SelectedTableButtonContent(selectedTable)
+                }
+                DropdownMenu(
+                    expanded = isTableExpanded,
+                    onDismissRequest = { isTableExpanded = false }
+                ) {
+                    // Picking an entry stores it and closes the menu. With an empty list the menu
+                    // opens with no items and the current value stays.
+                    TableMenuItems(tables, selectedTable, str, tableExpanded)
+                }
+            }
+            Spacer(Modifier.width(8.dp))
+            Text(str.seat + ":", style = MaterialTheme.typography.labelLarge)
+            Box(contentAlignment = Alignment.TopStart) {
+                OutlinedButton(
+                    onClick = { isSeatExpanded = true },
+                    contentPadding = PaddingValues(horizontal = 16.dp, vertical = 12.dp)
+                ) {
+                    SelectedSeatButtonContent(selectedSeat)
+                }
+                DropdownMenu(
+                    expanded = isSeatExpanded,
+                    onDismissRequest = { isSeatExpanded = false }
+                ) {
+                    SeatMenuItems(seats, selectedSeat, str, seatExpanded)
+                }
+            }
+        }
+        // Takes up the leftover height so the action row sits at the bottom of the dialog.
+        Spacer(Modifier.weight(1f))
+        Row(
+            Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.End,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            TextButton(onClick = onDismiss) { CancelButtonLabel(str) }
+            // The button is enabled only when the text parses as an Int, so the "?: 0" fallback is
+            // never reached from a click. Empty text, non-digit characters or a value beyond Int
+            // range (e.g. "3000000000") disable it. A leading minus still parses, so "-5" is
+            // passed on as -5.
+            Button(
+                onClick = {
+                    val chips = chipsValue.toIntOrNull() ?: 0
+                    onConfirm(chips, tableNumber, seatNumber)
+                },
+                enabled = chipsValue.toIntOrNull() != null
+            ) {
+                SaveButtonLabel(str)
+            }
+        }
+    }
+}
+
+/**
+ * Stores the raw text unchecked, so empty or non-numeric input is kept as typed.
+ */
+private fun onChipsTextChange(chipsText: MutableState<String>, value: String) {
+    chipsText.value = value
+}
+
+@Composable
+private fun ChipCountLabel(str: AppStrings) {
+    Text(
+        str.chipCount,
+        style = MaterialTheme.typography.labelMedium,
+    )
+}
+
+@Composable
+private fun RowScope.SelectedTableButtonContent(selectedTable: MutableState<Int>) {
+    // Reads the state value here, so only this content recomposes when the selection changes.
+    Text("${selectedTable.value}", style = MaterialTheme.typography.bodyLarge)
+    Icon(
+        Icons.Filled.ArrowDropDown, contentDescription = null,
+        modifier = Modifier.size(20.dp),
+    )
+}
+
+// One menu entry per table; picking an entry selects it and closes the menu.
+@Composable
+private fun ColumnScope.TableMenuItems(
+    tables: List<Int>,
+    selectedTable: MutableState<Int>,
+    str: AppStrings,
+    tableExpanded: MutableState<Boolean>,
+) {
+    tables.forEach { table ->
+        val onClick = remember(selectedTable, table) { { selectTable(table, selectedTable, tableExpanded) } }
+        DropdownMenuItem(text = { TableMenuItemText(str, table) }, onClick = onClick)
+    }
+}
+
+@Composable
+private fun TableMenuItemText(str: AppStrings, table: Int) {
+    Text("${str.table} $table", style = MaterialTheme.typography.bodyMedium)
+}
+
+/**
+ * Both writes happen in one click, so the menu never stays open after a pick.
+ */
+private fun selectTable(table: Int, selectedTable: MutableState<Int>, tableExpanded: MutableState<Boolean>) {
+    selectedTable.value = table
+    tableExpanded.value = false
+}
+
+@Composable
+private fun RowScope.SelectedSeatButtonContent(selectedSeat: MutableState<Int>) {
+    Text("${selectedSeat.value}", style = MaterialTheme.typography.bodyLarge)
+    Icon(
+        Icons.Filled.ArrowDropDown, contentDescription = null,
+        modifier = Modifier.size(20.dp),
+    )
+}
+
+// One menu entry per seat; picking an entry selects it and closes the menu.
+@Composable
+private fun ColumnScope.SeatMenuItems(
+    seats: List<Int>,
+    selectedSeat: MutableState<Int>,
+    str: AppStrings,
+    seatExpanded: MutableState<Boolean>,
+) {
+    seats.forEach { seat ->
+        val onClick = remember(selectedSeat, seat) { { selectSeat(seat, selectedSeat, seatExpanded) } }
+        DropdownMenuItem(text = { SeatMenuItemText(str, seat) }, onClick = onClick)
+    }
+}
+
+@Composable
+private fun SeatMenuItemText(str: AppStrings, seat: Int) {
+    Text("${str.seat} $seat", style = MaterialTheme.typography.bodyMedium)
+}
+
+private fun selectSeat(seat: Int, selectedSeat: MutableState<Int>, seatExpanded: MutableState<Boolean>) {
+    selectedSeat.value = seat
+    seatExpanded.value = false
+}
+
+@Composable
+private fun RowScope.CancelButtonLabel(str: AppStrings) {
+    Text(str.cancel, style = MaterialTheme.typography.labelLarge)
+}
+
+@Composable
+private fun RowScope.SaveButtonLabel(str: AppStrings) {
+    Text(str.save, style = MaterialTheme.typography.labelLarge)
 }
