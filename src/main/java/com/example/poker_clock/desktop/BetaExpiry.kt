@@ -23,8 +23,8 @@ import androidx.compose.ui.window.ApplicationScope
 import androidx.compose.ui.window.Window
 import androidx.compose.ui.window.rememberWindowState
 import com.example.poker_clock.desktop.platform.Log
-import com.example.poker_clock.ui.theme.darkMetal
-import com.example.poker_clock.ui.theme.luxuryGold
+import com.example.poker_clock.ui.theme.DarkMetal
+import com.example.poker_clock.ui.theme.LuxuryGold
 import java.awt.Desktop
 import java.net.URI
 import java.time.LocalDate
@@ -62,7 +62,7 @@ fun ApplicationScope.BetaExpiredWindow() {
         MaterialTheme(colorScheme = darkColorScheme()) {
             Surface(
                 modifier = Modifier.fillMaxSize(),
-                color = darkMetal,
+                color = DarkMetal,
             ) {
                 Column(
                     modifier = Modifier
@@ -73,7 +73,7 @@ fun ApplicationScope.BetaExpiredWindow() {
                 ) {
                     Text(
                         text = "Floor's Heaven — Beta",
-                        color = luxuryGold,
+                        color = LuxuryGold,
                         fontWeight = FontWeight.Bold,
                         style = MaterialTheme.typography.headlineSmall,
                     )

@@ -38,7 +38,7 @@ import com.example.poker_clock.service.HttpServerBridge
 import com.example.poker_clock.service.PokerHttpServer
 import com.example.poker_clock.ui.screen.PokerTimerScreen
 import com.example.poker_clock.ui.theme.LocalAppStrings
-import com.example.poker_clock.ui.theme.darkMetal
+import com.example.poker_clock.ui.theme.DarkMetal
 import com.example.poker_clock.ui.theme.Language
 import com.example.poker_clock.util.LanguageManager
 
@@ -154,7 +154,7 @@ object ComposableSingletonsMain {
                         CompositionLocalProvider(LocalAppStrings provides currentLanguage.strings) {
                             Surface(
                                 modifier = Modifier.fillMaxSize(),
-                                color = darkMetal
+                                color = DarkMetal
                             ) {
                                 PokerTimerScreen(
                                     viewModel = viewModel,

@@ -49,7 +49,10 @@ fun parseCsvLine(line: String): List<String> {
                 out.add(sb.toString())
                 sb.clear()
                 // Consumes the separator so it does not also add an empty field.
-                if (i < line.length && line[i] == ',') i++
+                if (i < line.length && line[i] == ',') {
+                    i++
+                    lastWasQuoted = false
+                }
             }
             ',' -> {
                 lastWasQuoted = false

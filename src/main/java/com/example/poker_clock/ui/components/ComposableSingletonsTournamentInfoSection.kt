@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.example.poker_clock.ui.theme.secondaryTournament
+import com.example.poker_clock.ui.theme.SecondaryTournament
 
 /**
  * A faint divider: the theme's secondary colour at 30% opacity, with 2dp above and below and no
@@ -17,6 +17,6 @@ internal val dividerLambda: @Composable () -> Unit = @Composable {
     HorizontalDivider(
         Modifier.padding(horizontal = 0.dp, vertical = 2.dp),
         DividerDefaults.Thickness,
-        secondaryTournament.copy(alpha = 0.3f)
+        SecondaryTournament.copy(alpha = 0.3f)
     )
 }

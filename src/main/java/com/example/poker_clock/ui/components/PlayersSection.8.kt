@@ -72,7 +72,7 @@ private fun ColumnScope.changeChipsDialogCardContent(
         DialogHeader(
             title = str.chipCountPrefix + playerName,
             accentColor = dialogAccentPlayers,
-            onClose = onDismiss
+            onDismiss = onDismiss
         )
         Spacer(modifier = Modifier.height(dialogHeaderSpacing))
         // A number keyboard does not prevent other characters from being typed or pasted, so the

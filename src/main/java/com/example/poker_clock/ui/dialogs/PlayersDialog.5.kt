@@ -51,7 +51,7 @@ private fun PlayersDialogContent(
 ) {
     // The column fills the whole card, and the list at the bottom takes the leftover height.
     Column(modifier = Modifier.fillMaxSize().padding(dialogContentPadding), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        DialogHeader(title = str.playerManagement, onDismiss = onDismiss, accent = dialogAccentPlayers)
+        DialogHeader(title = str.playerManagement, onDismiss = onDismiss, accentColor = dialogAccentPlayers)
         Spacer(modifier = Modifier.height(dialogHeaderSpacing))
         // Reading allPlayers.value during composition makes this part recompose when the player
         // list changes. The delete-all row then appears or disappears to match.

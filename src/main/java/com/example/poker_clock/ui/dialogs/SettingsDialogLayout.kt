@@ -1,27 +1,36 @@
 package com.example.poker_clock.ui.dialogs
 
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
-import com.example.poker_clock.ui.theme.darkMetal
-import com.example.poker_clock.ui.theme.darkMetalBorder
-import com.example.poker_clock.ui.theme.darkMetalSurface
-import com.example.poker_clock.ui.theme.darkMetalSurfaceLight
-import com.example.poker_clock.ui.theme.luxuryGold
-import com.example.poker_clock.ui.theme.luxuryGoldDark
-import com.example.poker_clock.ui.theme.primaryTimer
-import com.example.poker_clock.ui.theme.secondaryTournament
-import com.example.poker_clock.ui.theme.tertiaryPlayers
-import com.example.poker_clock.ui.theme.textPrimary
-import com.example.poker_clock.ui.theme.textSecondary
-import com.example.poker_clock.ui.theme.textTertiary
+import com.example.poker_clock.ui.theme.DarkMetal
+import com.example.poker_clock.ui.theme.DarkMetalBorder
+import com.example.poker_clock.ui.theme.DarkMetalSurface
+import com.example.poker_clock.ui.theme.DarkMetalSurfaceLight
+import com.example.poker_clock.ui.theme.LuxuryGold
+import com.example.poker_clock.ui.theme.LuxuryGoldDark
+import com.example.poker_clock.ui.theme.LocalAppStrings
+import com.example.poker_clock.ui.theme.PrimaryTimer
+import com.example.poker_clock.ui.theme.SecondaryTournament
+import com.example.poker_clock.ui.theme.TertiaryPlayers
+import com.example.poker_clock.ui.theme.TextPrimary
+import com.example.poker_clock.ui.theme.TextSecondary
+import com.example.poker_clock.ui.theme.TextTertiary
 
 // ============================================================================
 // File: SettingsDialogLayout.kt
@@ -43,7 +52,7 @@ import com.example.poker_clock.ui.theme.textTertiary
  * Disattiva usePlatformDefaultWidth per consentire al dialog di occupare
  * l'intera larghezza della finestra.
  */
-val SettingsDialogProperties = DialogProperties(
+val settingsDialogProperties = DialogProperties(
     usePlatformDefaultWidth = false
 )
 
@@ -54,7 +63,7 @@ val SettingsDialogProperties = DialogProperties(
 /**
  * Shape con angoli arrotondati 16dp per tutti i dialoghi impostazioni.
  */
-val SettingsDialogShape = RoundedCornerShape(16.dp)
+val settingsDialogShape = RoundedCornerShape(16.dp)
 
 // ========================================================================
 // SEZIONE 3: DIMENSIONI STANDARD
@@ -63,22 +72,22 @@ val SettingsDialogShape = RoundedCornerShape(16.dp)
 /**
  * Padding orizzontale standard del contenuto dei dialog.
  */
-val DialogContentPadding = 14.dp
+val dialogContentPadding = 14.dp
 
 /**
  * Spaziatura standard tra sezioni di contenuto nei dialog.
  */
-val DialogHeaderSpacing = 8.dp
+val dialogHeaderSpacing = 8.dp
 
 /**
  * Elevazione standard per il Surface dei dialog di conferma.
  */
-val SettingsDialogElevation = 8.dp
+val settingsDialogElevation = 8.dp
 
 /**
  * Larghezza massima standard per i Card nei dialog.
  */
-val CompactDialogMaxWidth = 400.dp
+val compactDialogMaxWidth = 400.dp
 
 // ========================================================================
 // SEZIONE 4: COLORI ACCENTO DEI DIALOG
@@ -87,27 +96,27 @@ val CompactDialogMaxWidth = 400.dp
 /**
  * Colore accento per dialog relativi al timer.
  */
-val DialogAccentTimer = primaryTimer
+val dialogAccentTimer = PrimaryTimer
 
 /**
  * Colore accento per dialog relativi al torneo.
  */
-val DialogAccentTournament = secondaryTournament
+val dialogAccentTournament = SecondaryTournament
 
 /**
  * Colore accento per dialog relativi ai giocatori.
  */
-val DialogAccentPlayers = tertiaryPlayers
+val dialogAccentPlayers = TertiaryPlayers
 
 /**
  * Colore accento per dialog relativi al premio.
  */
-val DialogAccentPrize = luxuryGold
+val dialogAccentPrize = LuxuryGold
 
 /**
  * Colore di superficie per il corpo interno dei dialog.
  */
-val DialogSurfaceColor = darkMetalSurface
+val dialogSurfaceColor = DarkMetalSurface
 
 // ========================================================================
 // SEZIONE 5: TEMA DIALOG
@@ -141,34 +150,34 @@ fun LightDialogTheme(content: @Composable () -> Unit) {
     MaterialTheme(
         colorScheme = darkColorScheme(
             primary = primary,
-            onPrimary = darkMetal,
+            onPrimary = DarkMetal,
             primaryContainer = primary.copy(alpha = 0.25f),
             onPrimaryContainer = primary,
             secondary = secondary,
-            onSecondary = darkMetal,
+            onSecondary = DarkMetal,
             secondaryContainer = secondary.copy(alpha = 0.25f),
             onSecondaryContainer = secondary,
             tertiary = tertiary,
-            onTertiary = darkMetal,
+            onTertiary = DarkMetal,
             tertiaryContainer = tertiary.copy(alpha = 0.25f),
             onTertiaryContainer = tertiary,
             error = error,
             onError = Color.White,
             errorContainer = error.copy(alpha = 0.18f),
             onErrorContainer = error,
-            background = darkMetal,
-            onBackground = textPrimary,
-            surface = DialogSurfaceColor,
-            onSurface = textSecondary,
-            surfaceVariant = darkMetalSurfaceLight,
-            onSurfaceVariant = textTertiary,
-            outline = luxuryGoldDark,
-            outlineVariant = darkMetalBorder,
-            surfaceContainer = darkMetalSurfaceLight,
+            background = DarkMetal,
+            onBackground = TextPrimary,
+            surface = dialogSurfaceColor,
+            onSurface = TextSecondary,
+            surfaceVariant = DarkMetalSurfaceLight,
+            onSurfaceVariant = TextTertiary,
+            outline = LuxuryGoldDark,
+            outlineVariant = DarkMetalBorder,
+            surfaceContainer = DarkMetalSurfaceLight,
             surfaceContainerHigh = Color(0xFF303030),
             surfaceContainerHighest = Color(0xFF353535),
-            surfaceContainerLow = DialogSurfaceColor,
-            surfaceContainerLowest = darkMetal
+            surfaceContainerLow = dialogSurfaceColor,
+            surfaceContainerLowest = DarkMetal
         ),
         typography = MaterialTheme.typography,
         content = content
@@ -188,3 +197,38 @@ fun LightDialogTheme(content: @Composable () -> Unit) {
 fun Modifier.settingsDialogSize(): Modifier = this
     .fillMaxWidth()
     .fillMaxHeight()
+
+// ========================================================================
+// SEZIONE 7: INTESTAZIONE DEL DIALOG
+// ========================================================================
+
+/**
+ * Intestazione condivisa dei dialoghi impostazioni: il titolo nel colore
+ * accento e, a destra, il pulsante di chiusura che chiama onDismiss.
+ */
+@Composable
+fun DialogHeader(
+    title: String,
+    onDismiss: () -> Unit,
+    accentColor: Color = dialogAccentPrize
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(
+            text = title,
+            style = MaterialTheme.typography.titleLarge,
+            fontWeight = FontWeight.Bold,
+            color = accentColor,
+            modifier = Modifier.weight(1f)
+        )
+        IconButton(onClick = onDismiss) {
+            Icon(
+                imageVector = Icons.Default.Close,
+                contentDescription = LocalAppStrings.current.close,
+                tint = accentColor
+            )
+        }
+    }
+}

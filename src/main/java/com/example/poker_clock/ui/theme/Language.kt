@@ -18,11 +18,11 @@ enum class Language(
      */
     val strings: AppStrings by lazy {
         when (this) {
-            ENGLISH -> englishStrings
-            SLOVAK -> slovakStrings
-            GERMAN -> germanStrings
-            FRENCH -> frenchStrings
-            ITALIAN -> italianStrings
+            ENGLISH -> EnglishStrings
+            SLOVAK -> SlovakStrings
+            GERMAN -> GermanStrings
+            FRENCH -> FrenchStrings
+            ITALIAN -> ItalianStrings
         }
     }
 }
