@@ -172,10 +172,10 @@ class PokerTimerRepository(
         // The table is cleared and fully rewritten instead of updated in place. The two calls are
         // separate, so a failure after deleteAll leaves the list empty.
         lastAddedPlayerDao.deleteAll()
-        // Each row is rebuilt with id 0L so fresh ids are assigned on insert. Insertion order
-        // follows the merged list, and the newest-first read depends on that order when the list
-        // is read back.
-        lastAddedPlayerDao.insertAll(merged.map { LastAddedPlayerEntry(0L, it.name, it.tableNumber, it.seatNumber) })
+        // Each row is rebuilt with id 0L so fresh ids are assigned on insert. Rows are inserted
+        // oldest first, so the newest entry gets the highest id and the newest-first read (by id,
+        // descending) returns the merged order.
+        lastAddedPlayerDao.insertAll(merged.asReversed().map { LastAddedPlayerEntry(0L, it.name, it.tableNumber, it.seatNumber) })
     }
 
     /** Remove the entry at [index] (0 = newest) from the last-10 list. */
@@ -190,7 +190,7 @@ class PokerTimerRepository(
         // As in addLastAddedPlayerEntry, the remaining entries are rewritten with new ids, which
         // also drops any row past the first 10.
         lastAddedPlayerDao.deleteAll()
-        lastAddedPlayerDao.insertAll(updated.map { LastAddedPlayerEntry(0L, it.name, it.tableNumber, it.seatNumber) })
+        lastAddedPlayerDao.insertAll(updated.asReversed().map { LastAddedPlayerEntry(0L, it.name, it.tableNumber, it.seatNumber) })
     }
 
     /** Update the name of the entry at [index] (0 = newest) in the last-10 list. */
