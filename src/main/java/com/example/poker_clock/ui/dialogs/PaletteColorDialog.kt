@@ -25,6 +25,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
@@ -34,6 +35,8 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Slider
+import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -45,6 +48,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -254,4 +258,49 @@ private fun ColorTileItem(tile: PaletteTile, isSelected: Boolean, onClick: () ->
             Text(tile.label, color = MaterialTheme.colorScheme.onSurface, style = MaterialTheme.typography.labelSmall, textAlign = TextAlign.Center, maxLines = 1)
         }
     }
+}
+
+/**
+ * One tile of the chooser: value uses the settings' colour encoding (null default, 0 transparent,
+ * 1 glass, else 0xAARRGGBB); only palette tiles are deletable.
+ */
+private data class PaletteTile(val value: Long?, val label: String, val deletable: Boolean)
+
+/**
+ * Red, green and blue sliders over a preview swatch. Starts from currentColor when it is a real
+ * colour, else from white. onApply uses the colour once; onAddToPalette also keeps it.
+ */
+@Composable
+private fun CustomColorPickerDialog(
+    currentColor: Long?,
+    onApply: (Long) -> Unit,
+    onAddToPalette: (Long) -> Unit,
+    onDismiss: () -> Unit
+) {
+    val strings = LocalAppStrings.current
+    val start = Color(currentColor?.takeIf { it > 1L } ?: 0xFFFFFFFFL)
+    var red by remember { mutableStateOf(start.red) }
+    var green by remember { mutableStateOf(start.green) }
+    var blue by remember { mutableStateOf(start.blue) }
+    val picked = Color(red, green, blue)
+    val value = picked.toArgb().toLong() and 0xFFFFFFFFL
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(strings.customColor) },
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                Box(Modifier.fillMaxWidth().height(40.dp).background(picked, RoundedCornerShape(8.dp)))
+                Slider(red, { red = it }, colors = SliderDefaults.colors(thumbColor = Color.Red, activeTrackColor = Color.Red))
+                Slider(green, { green = it }, colors = SliderDefaults.colors(thumbColor = Color.Green, activeTrackColor = Color.Green))
+                Slider(blue, { blue = it }, colors = SliderDefaults.colors(thumbColor = Color.Blue, activeTrackColor = Color.Blue))
+            }
+        },
+        confirmButton = {
+            Row {
+                TextButton(onClick = { onAddToPalette(value) }) { Text(strings.addToPalette) }
+                TextButton(onClick = { onApply(value) }) { Text(strings.applyLabel) }
+            }
+        },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(strings.cancel) } }
+    )
 }

@@ -11,7 +11,7 @@ class BackgroundImagePicker(
      * background.
      */
     suspend fun pickAndSet() {
-        val picked = DesktopFilePicker.openFile("Vyber pozadie (jpg/png)", extension = "jpg") ?: return
+        val picked = DesktopFilePicker.openFile("Vyber pozadie (jpg/png)", ext = "jpg") ?: return
         val copied = viewModel.copyImageToInternalStorage(picked) ?: return
         viewModel.setBackgroundImage(copied)
     }

@@ -3,7 +3,6 @@ package com.example.poker_clock.ui.screen
 import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
@@ -18,8 +17,9 @@ class DraggableSectionDragHandler(
     private val localY: MutableFloatState,
     private val widthPx: Float,
     private val heightPx: Float,
-) : PointerInputEventHandler {
-    override suspend fun PointerInputScope.invoke() {
+) {
+    /** Runs the drag gesture; called from Modifier.pointerInput as `with(handler) { invoke() }`. */
+    suspend fun PointerInputScope.invoke() {
         // The position is persisted on both end and cancel, so an interrupted drag still saves
         // where the section was left and clears the dragging flag.
         detectDragGestures(
