@@ -679,7 +679,7 @@ internal class UpdatePlayerChips(private val viewModel: DesktopPokerTimerViewMod
     newChips: Int,
     newTable: Int,
     newSeat: Int
-  ) = viewModel.updatePlayer(player.copy(chips = newChips, table = newTable, seat = newSeat))
+  ) = viewModel.updatePlayer(player.copy(chips = newChips, tableNumber = newTable, seatNumber = newSeat))
 }
 
 // Draws one player's card and, when requested, the dialog for editing their chips and seat.
