@@ -7,6 +7,8 @@ import kotlin.jvm.functions.FunctionN
  * function types stop at 22 parameters, and a row here carries 41 columns.
  */
 object SelectAllTournamentHistoryMapper : FunctionN<Tournament_history> {
+    override val arity: Int = 41
+
     override operator fun invoke(vararg parameters: Any?): Tournament_history {
         // Arguments arrive as a positional Any? array, so a column added or dropped in the query
         // shifts every later index. The size check fails fast with IllegalArgumentException before

@@ -7,6 +7,8 @@ import kotlin.jvm.functions.FunctionN
  * Tournament_history type, so the two must change together when a column changes.
  */
 object SelectTournamentHistoryByIdMapper : FunctionN<Tournament_history> {
+    override val arity: Int = 41
+
     override operator fun invoke(vararg parameters: Any?): Tournament_history {
         // A count mismatch is rejected here, before any index is read, so a stale query shape
         // fails with a clear message instead of an index or cast error.

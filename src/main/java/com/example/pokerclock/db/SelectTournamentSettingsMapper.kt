@@ -7,6 +7,8 @@ import kotlin.jvm.functions.FunctionN
  * Kotlin function types, hence FunctionN and the vararg entry point.
  */
 object SelectTournamentSettingsMapper : FunctionN<Tournament_settings> {
+    override val arity: Int = 81
+
     override operator fun invoke(vararg parameters: Any?): Tournament_settings {
         // The exact count guard matters most here, because long runs of same-typed columns (Float
         // at 31–48 and 58–66, Int at 49–57, Boolean at 67–75) would otherwise let a shifted row
