@@ -50,6 +50,10 @@ public class PokerQueries public constructor(
     )
   }
 
+  /**
+   * Default mapping that builds the row class directly. Use the generic overload to project into
+   * another type without the intermediate object.
+   */
   public fun selectAllBlindStructures(): Query<Blind_structures> =
       selectAllBlindStructures { id, name, levels ->
     Blind_structures(
@@ -131,6 +135,9 @@ public class PokerQueries public constructor(
   |    isPremiumBuyIn, displayAs
   |FROM players ORDER BY isEliminated, tableNumber, seatNumber, name
   """.trimMargin()) { cursor ->
+    // Each !! asserts a NOT NULL column. A null stored in one of them throws
+    // NullPointerException while the rows are being read. position is the one integer field
+    // allowed to be null, and the adapter only runs when a value is present.
     val _id = cursor.getLong(0)!!
     val _name = cursor.getString(1)!!
     val _nickname = cursor.getString(2)
@@ -172,6 +179,8 @@ public class PokerQueries public constructor(
 
   /**
    * Default mapping into Players, passing the columns in SELECT order.
+   * This overload maps straight to the Players row class. The mapper version exists so callers can
+   * project rows into other types without building Players.
    */
   public fun selectAllPlayers(): Query<Players> = selectAllPlayers { id, name, nickname, identityId, table_number, seatNumber, is_eliminated, final_position, chips, buyInCount, rebuyCount, addonCount, re_entry_count, bonus_chips_count, dealer_addon_count, is_premium_buy_in, displayAs ->
     Players(
@@ -368,6 +377,9 @@ public class PokerQueries public constructor(
     )
   }
 
+  /**
+   * Same columns and null rules as selectAllPlayerTemplates, filtered by id.
+   */
   public fun selectPlayerTemplateById(id: Long): Query<Player_templates> =
       selectPlayerTemplateById(id) { id_, name, nickname, identityId, displayAs ->
     Player_templates(
@@ -1179,6 +1191,7 @@ public class PokerQueries public constructor(
     bindBoolean(14, isPremiumBuyIn)
     // displayAs is nullable and binds NULL directly; bindString accepts null here.
     bindString(15, displayAs)
+    // id is the 17th bind, index 16, after the 16 SET values.
     bindLong(16, id)
   }.let {
       // Runs only after execute returns without throwing, so a failed update sends no change
@@ -1351,6 +1364,7 @@ public class PokerQueries public constructor(
     driver.execute(-1696377126, """INSERT INTO prize_pool(position, percentage, amount) VALUES (?, ?, ?)""", 3)  {
       bindLong(0, position.toLong())
       // A null Double is bound as SQL NULL.
+      // percentage is bound as a REAL and is not passed through an adapter.
       bindDouble(1, percentage)
       bindLong(2, amount?.toLong())
     }
@@ -1826,6 +1840,8 @@ public class PokerQueries public constructor(
           bindLong(37, tournament_historyAdapter.timeRemainingSecondsAdapter.encode(timeRemainingSeconds))
           bindString(38, playersJson)
           bindString(39, prizesJson)
+          // id is bound at index 40, after the 40 SET values, matching the trailing WHERE
+          // clause.
           bindLong(40, id)
         }
     // Listeners of every query registered on "tournament_history" are told to re-run, including
@@ -1862,6 +1878,10 @@ public class PokerQueries public constructor(
     }
   }
 
+  /**
+   * Listens only to blind_structures, so it re-runs after insert, update or delete on that
+   * table.
+   */
   private inner class SelectBlindStructureByIdQuery<out T : Any>(
     public val id: Long,
     mapper: (SqlCursor) -> T,
@@ -1896,6 +1916,10 @@ public class PokerQueries public constructor(
     public override fun toString(): String = "Poker.sq:selectBlindStructureById"
   }
 
+  /**
+   * Listens only to players. Its SELECT lists the same 17 columns, in the same order, that
+   * selectPlayerById's mapper reads by index.
+   */
   private inner class SelectPlayerByIdQuery<out T : Any>(
     public val id: Long,
     mapper: (SqlCursor) -> T,
@@ -2013,6 +2037,10 @@ public class PokerQueries public constructor(
     public override fun toString(): String = "Poker.sq:selectSavedLayoutByName"
   }
 
+  /**
+   * A parameterised query that keeps the id it was built with. It registers listeners only on
+   * tournament_history, so writes to other tables never re-run it.
+   */
   private inner class SelectTournamentHistoryByIdQuery<out T : Any>(
     public val id: Long,
     mapper: (SqlCursor) -> T,
@@ -2026,6 +2054,8 @@ public class PokerQueries public constructor(
     }
 
     /**
+     * This SQL repeats the select-all column list with WHERE id = ?. The mapper in
+     * selectTournamentHistoryById depends on this column order.
      * LIMIT 1 caps the result at one row even if the id were duplicated, so reading it as a single
      * record never sees more than one row.
      */
