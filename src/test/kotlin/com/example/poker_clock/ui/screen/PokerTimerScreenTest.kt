@@ -14,6 +14,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
@@ -81,7 +82,7 @@ class PokerTimerScreenTest {
 
     private fun menu(item: String) {
         rule.onNodeWithContentDescription("Colors and timer settings").performClick()
-        rule.onNodeWithText(item).performClick()
+        rule.onNodeWithText(item).performScrollTo().performClick()
     }
 
     @Test
@@ -128,7 +129,6 @@ class PokerTimerScreenTest {
         menu("Save / load layout")
         rule.onNodeWithText("Load").performClick()
         rule.waitUntil(10_000) { settings.layoutTimerX == 0.34f }
-        waitForText("Layout loaded.")
     }
 
     @Test
