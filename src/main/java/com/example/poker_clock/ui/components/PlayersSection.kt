@@ -709,14 +709,27 @@ private fun PlayerItem(
             displayName,
             tableNumbers,
             { showChipsDialog.value = false },
-            { newChips, newTable, newSeat ->
-                onConfirmEdit(newChips, newTable, newSeat)
-                // Hide only after handing the edited chips, table and seat upward, so confirming
-                // and dismissing both end with the dialog closed.
-                showChipsDialog.value = false
-            }
+            { newChips, newTable, newSeat -> playerItemConfirmEdit(onConfirmEdit, showChipsDialog, newChips, newTable, newSeat) }
         )
     }
+}
+
+/**
+ * The edit callback runs before showChipsDialog is given false, so the new chips, table and seat
+ * are handed over while the dialog is still shown. The argument order (chips, table, seat) must
+ * match onConfirmEdit's parameters.
+ */
+private fun playerItemConfirmEdit(
+    onConfirmEdit: (Int, Int, Int) -> Unit,
+    showChipsDialog: MutableState<Boolean>,
+    newChips: Int,
+    newTable: Int,
+    newSeat: Int
+) {
+    onConfirmEdit(newChips, newTable, newSeat)
+    // Hide only after handing the edited chips, table and seat upward, so confirming
+    // and dismissing both end with the dialog closed.
+    showChipsDialog.value = false
 }
 
 /**
@@ -917,7 +930,7 @@ private fun PlayerItemCardContent(
     }
 }
 /**
- * Description and tint both follow isEliminated: an eliminated player gets the error tint and
+ * Description and tint both follow isEliminated(): an eliminated player gets the error tint and
  * the removeOut label, any other player gets onSurfaceVariant and markOut.
  */
 @Composable
@@ -1102,6 +1115,7 @@ private fun ColumnScope.changeChipsDialogCardContent(
             onDismiss = onDismiss
         )
         Spacer(modifier = Modifier.height(dialogHeaderSpacing))
+        // Поле ввода количества фишек
         // A number keyboard does not prevent other characters from being typed or pasted, so the
         // text is checked only when confirming.
         TextField(
@@ -1120,6 +1134,7 @@ private fun ColumnScope.changeChipsDialogCardContent(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(16.dp)
         ) {
+            // Выбор стола — выпадающий список
             Text(str.table + ":", style = MaterialTheme.typography.labelLarge)
             // The Box anchors the dropdown to the button's position.
             Box(contentAlignment = Alignment.TopStart) {
@@ -1129,6 +1144,7 @@ private fun ColumnScope.changeChipsDialogCardContent(
                 ) {
                     SelectedTableButtonContent(selectedTable)
                 }
+                // Dismissing the menu closes it without changing the selected table.
                 DropdownMenu(
                     expanded = isTableExpanded,
                     onDismissRequest = { isTableExpanded = false }
@@ -1139,6 +1155,7 @@ private fun ColumnScope.changeChipsDialogCardContent(
                 }
             }
             Spacer(Modifier.width(8.dp))
+            // Выбор места — выпадающий список
             Text(str.seat + ":", style = MaterialTheme.typography.labelLarge)
             Box(contentAlignment = Alignment.TopStart) {
                 OutlinedButton(
@@ -1147,6 +1164,7 @@ private fun ColumnScope.changeChipsDialogCardContent(
                 ) {
                     SelectedSeatButtonContent(selectedSeat)
                 }
+                // Dismissing the menu closes it without changing the selected seat.
                 DropdownMenu(
                     expanded = isSeatExpanded,
                     onDismissRequest = { isSeatExpanded = false }
@@ -1157,16 +1175,20 @@ private fun ColumnScope.changeChipsDialogCardContent(
         }
         // Takes up the leftover height so the action row sits at the bottom of the dialog.
         Spacer(Modifier.weight(1f))
+        // Кнопки подтверждения и отмены
         Row(
             Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.End,
             verticalAlignment = Alignment.CenterVertically
         ) {
+            // Cancel passes nothing back, so edits made in the dialog are dropped.
             TextButton(onClick = onDismiss) { CancelButtonLabel(str) }
             // The button is enabled only when the text parses as an Int, so the "?: 0" fallback is
             // never reached from a click. Empty text, non-digit characters or a value beyond Int
             // range (e.g. "3000000000") disable it. A leading minus still parses, so "-5" is
             // passed on as -5.
+            // Confirm hands back the chips, table and seat but doesn't close the dialog.
+            // Closing is left to onConfirm's caller.
             Button(
                 onClick = {
                     val chips = chipsValue.toIntOrNull() ?: 0
