@@ -763,6 +763,9 @@ class DesktopPokerTimerViewModel(
         wakeLock.release()
         runBlocking { runCatching { syncHistory() } }
     }
+
+    /** Applies [edit] to the settings as the writes before it left them (the screen's layout and colour edits). */
+    fun editTournamentSettings(edit: (TournamentSettings) -> TournamentSettings) = editSettings(edit)
 }
 
 /** Each player's expected share of [payouts] (Malmuth-Harville: a stack wins a place in proportion to its chips). */
