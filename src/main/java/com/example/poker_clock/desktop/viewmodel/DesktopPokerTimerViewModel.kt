@@ -86,6 +86,8 @@ class DesktopPokerTimerViewModel(
 ) {
     private val scope = CoroutineScope(SupervisorJob() + context)
     private val dbMutex = Mutex()
+    /** Parent of the database work, which runs off the Swing thread so that dispose can wait for it. */
+    private val ioJob = SupervisorJob(scope.coroutineContext[Job])
     private val gson = Gson()
     private val prefs = Preferences.userRoot().node(ICM_PREFS_NODE)
     private var strings: AppStrings = Language.ENGLISH.strings
@@ -143,14 +145,15 @@ class DesktopPokerTimerViewModel(
     val importErrorMessage: StateFlow<String?> = _importError
 
     // ===== Web =====
+    /** The five blind values with the index and structure they were read from, so they always agree. */
     private val blindState = combine(selectedBlindStructure, _levelIndex, _timeRemaining, _isRunning) { st, i, r, run ->
-        combineBlindState(r, run, st?.levels?.getOrNull(i), st?.levels?.getOrNull(i + 1), minutesUntilNextBreak(st, i, r))
+        Triple(combineBlindState(r, run, st?.levels?.getOrNull(i), st?.levels?.getOrNull(i + 1), minutesUntilNextBreak(st, i, r)), i, st)
     }
     private val playerState = combine(
         allPlayers, BackgroundImagePathFlow(tournamentSettings), tournamentSettings, prizePools, ::combinePlayerState
     )
     val webState: StateFlow<TimerWebState> =
-        combine(blindState, playerState, _levelIndex, selectedBlindStructure, ::buildWebState).eager(TimerWebState())
+        combine(blindState, playerState) { (b, i, st), p -> buildWebState(b, p, i, st) }.eager(TimerWebState())
 
     init {
         scope.launch { webState.collect { HttpServerBridge.update(it) } }
@@ -187,7 +190,7 @@ class DesktopPokerTimerViewModel(
 
     /** Runs [block] after every write asked for before it. */
     private fun io(block: suspend () -> Unit) {
-        scope.launch(start = CoroutineStart.UNDISPATCHED) { dbMutex.withLock { block() } }
+        scope.launch(ioJob + Dispatchers.IO, CoroutineStart.UNDISPATCHED) { dbMutex.withLock { block() } }
     }
 
     // ===== Timer =====
@@ -572,7 +575,7 @@ class DesktopPokerTimerViewModel(
     /** Runs an import; a failure leaves its message (a check's own text, else [fallback]) in importErrorMessage. */
     private suspend fun runImport(fallback: () -> String, block: suspend () -> Unit) {
         try {
-            dbMutex.withLock { block() }
+            withContext(Dispatchers.IO) { dbMutex.withLock { block() } }
         } catch (e: IllegalStateException) {
             _importError.value = e.message ?: fallback()
         } catch (e: Exception) {
@@ -756,12 +759,19 @@ class DesktopPokerTimerViewModel(
         )
     }
 
-    /** Syncs the history (a running timer stays marked running, so it resumes on the next start) and ends the scope. */
+    /**
+     * Lets the writes asked for finish, syncs the history (a running timer stays marked running,
+     * so it resumes on the next start) and ends the scope.
+     */
     fun dispose() {
         tickJob?.cancel()
-        scope.cancel()
         wakeLock.release()
-        runBlocking { runCatching { syncHistory() } }
+        ioJob.complete()
+        runBlocking {
+            ioJob.join()
+            runCatching { syncHistory() }
+        }
+        scope.cancel()
     }
 }
 

@@ -5,6 +5,7 @@ import com.example.poker_clock.data.entity.PlayerTemplate
 import com.example.poker_clock.data.entity.PrizePool
 import com.example.poker_clock.data.entity.TournamentHistoryEntry
 import com.example.poker_clock.desktop.platform.DesktopWakeLock
+import com.example.poker_clock.freshRepository
 import com.example.poker_clock.service.HttpServerBridge
 import com.example.poker_clock.ui.theme.Language
 import com.example.poker_clock.ui.viewmodel.TimerEvent
@@ -169,12 +170,11 @@ class DesktopPokerTimerViewModelTest {
         vm.allPlayers.await { it.size == 3 }
         vm.prizePools.await { it.size == 3 }
         vm.calculateIcm()
-        val icm = vm.prizePools.await { it.firstOrNull()?.amount != 500 }.map { it.amount!! }
-        assertEquals(1000.0, icm.sum().toDouble(), 1.0)
-        assertTrue(icm[0] in 400 until 500 && icm[2] in 201 until 300)
+        // Stacks 50/30/20 % over 500/300/200: the leader's 383.93, then 327.50 and 288.57.
+        assertEquals(listOf(384, 328, 289), vm.prizePools.await { it.size == 3 && it[0].amount != 500 }.map { it.amount })
         assertTrue(vm.icmSnapshotAvailable.value)
         vm.restoreOriginalPrizes()
-        assertEquals(listOf(500, 300, 200), vm.prizePools.await { it.firstOrNull()?.amount == 500 }.map { it.amount })
+        assertEquals(listOf(500, 300, 200), vm.prizePools.await { it.size == 3 && it[0].amount == 500 }.map { it.amount })
         vm.icmSnapshotAvailable.await { !it }
         vm.dispose()
     }
