@@ -109,7 +109,7 @@ class DesktopPokerTimerViewModel(
     private var oneMinuteBeforeBreakEndShown = false
 
     // ===== Settings =====
-    /** The last settings written; it wins over the database until its save comes back. */
+    /** The last settings written (every write goes through it), so an edit shows before the database echoes it. */
     private val pendingSettings = MutableStateFlow<TournamentSettings?>(null)
     val tournamentSettings: StateFlow<TournamentSettings?> =
         combine(repository.getTournamentSettings(), pendingSettings, ::chooseTournamentSettings)
