@@ -22,17 +22,9 @@ import com.example.poker_clock.data.entity.BlindLevel
 import com.example.poker_clock.data.entity.BlindStructure
 import com.example.poker_clock.data.entity.PlayerTemplate
 import com.example.poker_clock.data.entity.TournamentSettings
-import com.example.poker_clock.data.repository.PokerTimerRepository
-import com.example.poker_clock.desktop.data.PokerDatabaseDesktop
-import com.example.poker_clock.desktop.data.dao.DesktopBlindStructureDao
-import com.example.poker_clock.desktop.data.dao.DesktopLastAddedPlayerDao
-import com.example.poker_clock.desktop.data.dao.DesktopPlayerDao
-import com.example.poker_clock.desktop.data.dao.DesktopPlayerTemplateDao
-import com.example.poker_clock.desktop.data.dao.DesktopSavedLayoutDao
-import com.example.poker_clock.desktop.data.dao.DesktopTournamentDao
-import com.example.poker_clock.desktop.platform.AppPaths
 import com.example.poker_clock.desktop.platform.DesktopWakeLock
 import com.example.poker_clock.desktop.viewmodel.DesktopPokerTimerViewModel
+import com.example.poker_clock.freshRepository
 import com.example.poker_clock.ui.theme.Language
 import com.example.poker_clock.ui.theme.LocalAppStrings
 import kotlinx.coroutines.runBlocking
@@ -48,14 +40,7 @@ class PokerTimerScreenTest {
     @get:Rule
     val rule = createComposeRule()
 
-    private val repository = run {
-        AppPaths.databaseFile.delete()
-        val db = PokerDatabaseDesktop.create()
-        PokerTimerRepository(
-            DesktopBlindStructureDao(db), DesktopPlayerDao(db), DesktopPlayerTemplateDao(db),
-            DesktopTournamentDao(db), DesktopLastAddedPlayerDao(db), DesktopSavedLayoutDao(db),
-        )
-    }
+    private val repository = freshRepository()
     private val vm = DesktopPokerTimerViewModel(repository, DesktopWakeLock())
     private var language by mutableStateOf(Language.ENGLISH)
     private val settings get() = vm.tournamentSettings.value ?: TournamentSettings()
