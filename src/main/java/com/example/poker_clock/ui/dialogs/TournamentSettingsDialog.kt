@@ -87,8 +87,8 @@ fun TournamentSettingsDialog(
 
     // Обновляем поля при изменении настроек БД, но не затираем текущие значения
     LaunchedEffect(tournamentSettings) {
-        // The effect restarts on every new settings value. Without this early return, a new value
-        // (such as the one Reset brings) would replace the text being typed, for example
+        // The effect restarts on every new settings value. Without this early return, each
+        // new value (such as the one Reset brings) would replace the text being typed, for example
         // turning "5" into "5.0" while the user is typing.
         if (readFieldsInitialized(fieldsInitialized)) return@LaunchedEffect // поля уже инициализированы — не трогаем
         // If settings are still null, the flag stays false, so the first non-null emission will
@@ -403,6 +403,7 @@ private fun ColumnScope.tournamentSettingsDialogFields(
         // verticalScroll lets the seven entry rows and Reset scroll inside that space, so Save and
         // Cancel stay on screen when the window is short.
         Column(modifier = Modifier.fillMaxWidth().weight(1f).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            // === Стоимость участия ===
             // Every entry row has the same layout: a bold label at least 80.dp wide, then price
             // and chip fields that split the remaining width equally through weight(1f). The
             // minimum label width keeps the field columns lined up when a label is short.
@@ -459,6 +460,7 @@ private fun ColumnScope.tournamentSettingsDialogFields(
                 // Only the premium chip count is editable, and it is saved to premiumBuyInChips.
                 TextField(value = readPremiumBuyInChips(premiumBuyInChips), onValueChange = { onPremiumBuyInChipsChange(it, premiumBuyInChips) }, label = { premiumBuyInChipsLabel(str) }, modifier = Modifier.weight(1f), singleLine = true, textStyle = MaterialTheme.typography.bodySmall.copy(fontSize = MaterialTheme.typography.bodySmall.fontSize), keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
             }
+            // === Обнулить турнир ===
             // Reset first calls resetTournamentValues on the view model, then blanks all thirteen
             // holders so the fields stop showing the old text. The dialog stays open, and pressing
             // Save right after turns every blank field into zero; for example, buyInChips "" gives
