@@ -3,6 +3,7 @@ package com.example.poker_clock
 import com.example.poker_clock.data.repository.PokerTimerRepository
 import com.example.poker_clock.db.PokerDatabase
 import com.example.poker_clock.desktop.data.PokerDatabaseDesktop
+import com.example.poker_clock.desktop.isBetaExpired
 import com.example.poker_clock.desktop.data.dao.DesktopBlindStructureDao
 import com.example.poker_clock.desktop.data.dao.DesktopLastAddedPlayerDao
 import com.example.poker_clock.desktop.data.dao.DesktopPlayerDao
@@ -11,8 +12,12 @@ import com.example.poker_clock.desktop.data.dao.DesktopSavedLayoutDao
 import com.example.poker_clock.desktop.data.dao.DesktopTournamentDao
 import com.example.poker_clock.desktop.platform.AppPaths
 
-/** Opens the program's database on an empty data folder (the test JVM's own XDG_DATA_HOME). */
+/**
+ * Opens the program's database on an empty data folder (the test JVM's own XDG_DATA_HOME). Like
+ * the program, the tests begin behind the beta gate: once it has expired, they fail here.
+ */
 fun freshDatabase(): PokerDatabase {
+    check(!isBetaExpired()) { "The beta has expired" }
     AppPaths.databaseFile.delete()
     return PokerDatabaseDesktop.create()
 }
