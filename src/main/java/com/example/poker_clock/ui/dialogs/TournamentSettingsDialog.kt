@@ -8,6 +8,7 @@
  */
 package com.example.poker_clock.ui.dialogs
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -17,15 +18,21 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
@@ -38,16 +45,20 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import com.example.poker_clock.data.entity.TournamentSettings
 import com.example.poker_clock.desktop.viewmodel.DesktopPokerTimerViewModel
 import com.example.poker_clock.ui.theme.AppStrings
 import com.example.poker_clock.ui.theme.LocalAppStrings
+import com.example.poker_clock.ui.theme.PrimaryTimer
+import com.example.poker_clock.ui.theme.TextTertiary
 
 /**
  * Диалог настройки параметров турнира (таб "Турнир" в настройках).
@@ -748,3 +759,414 @@ private fun onPremiumBuyInChipsChange(v: String, premiumBuyInChips: MutableState
 
 /** Reads a price typed with a decimal comma or point: "12,5" and "12.5" both give 12.5. */
 private fun parseLocalizedDouble(text: String): Double? = text.trim().replace(',', '.').toDoubleOrNull()
+
+/*
+ * Shows the tournament settings dialog and writes each edit to the view model right away, with no
+ * separate save step. Settings are read from the view model's tournamentSettings flow. Starting
+ * stack and blind ratio, which no column holds, are left out. The entry-cost fields are
+ * different: they keep their own local text state, which is filled once from the first non-null
+ * settings value. Each edit then updates that text and calls a view model update method, which
+ * parses the text to a number.
+ *
+ * This is the rival body of the dialog, kept as an alternate that nothing calls:
+ * TournamentSettingsDialog above edits the same settings and saves them together. Its
+ * registration, betting and sync rows are left out, as no AppStrings field holds their texts.
+ */
+@Composable
+private fun TournamentSettingsLiveDialog(
+    viewModel: DesktopPokerTimerViewModel,
+    onDismiss: () -> Unit
+) {
+    // Collecting the flow makes the dialog recompose whenever new settings are emitted. The value
+    // can be null before settings arrive, so every read below uses safe calls or falls back to
+    // defaults.
+    val tournamentSettings by viewModel.tournamentSettings.collectAsState()
+
+    // The entry-cost fields hold raw text rather than numbers. This keeps partial input such as
+    // "12." or an empty field exactly as typed, and parsing happens only when a value is sent to
+    // the view model. The state survives recomposition but starts empty again each time the dialog
+    // enters composition.
+    var buyInPrice by remember { mutableStateOf("") }
+    var buyInChips by remember { mutableStateOf("") }
+    var rebuyPrice by remember { mutableStateOf("") }
+    var rebuyChips by remember { mutableStateOf("") }
+    var addonPrice by remember { mutableStateOf("") }
+    var addonChips by remember { mutableStateOf("") }
+    var reEntryPrice by remember { mutableStateOf("") }
+    var reEntryChips by remember { mutableStateOf("") }
+    var bonusChipsPrice by remember { mutableStateOf("") }
+    var bonusChipsChips by remember { mutableStateOf("") }
+    var dealerAddonPrice by remember { mutableStateOf("") }
+    var dealerAddonChips by remember { mutableStateOf("") }
+    var premiumBuyInChips by remember { mutableStateOf("") }
+
+    // Флаг: поля уже заполнены из настроек турнира
+    var fieldsInitialized by remember { mutableStateOf(false) }
+
+    // Обновляем поля при изменении настроек БД, но не затираем текущие значения
+    LaunchedEffect(tournamentSettings) {
+        // The effect restarts on every new settings value. Without this early return, each
+        // keystroke that updates the view model could echo back and replace the text, for example
+        // turning "5" into "5.0" while the user is typing.
+        if (fieldsInitialized) return@LaunchedEffect // поля уже инициализированы — не трогаем
+        // If settings are still null, the flag stays false, so the first non-null emission will
+        // fill the fields.
+        val ts = tournamentSettings ?: return@LaunchedEffect
+        // Zero values are shown as an empty field rather than as a zero. Prices are compared
+        // against the Double string "0.0" and chip counts against the Int string "0". For example,
+        // 150.0 becomes "150.0", while 0.0 becomes "".
+        buyInPrice = ts.buyInPrice.toString().let { if (it != "0.0") it else "" }
+        buyInChips  = ts.buyInChips.toString().let { if (it != "0") it else "" }
+        rebuyPrice = ts.rebuyPrice.toString().let { if (it != "0.0") it else "" }
+        rebuyChips  = ts.rebuyChips.toString().let { if (it != "0") it else "" }
+        addonPrice = ts.addonPrice.toString().let { if (it != "0.0") it else "" }
+        addonChips  = ts.addonChips.toString().let { if (it != "0") it else "" }
+        reEntryPrice = ts.reEntryPrice.toString().let { if (it != "0.0") it else "" }
+        reEntryChips  = ts.reEntryChips.toString().let { if (it != "0") it else "" }
+        bonusChipsPrice = ts.bonusChipsPrice.toString().let { if (it != "0.0") it else "" }
+        bonusChipsChips  = ts.bonusChipsChips.toString().let { if (it != "0") it else "" }
+        dealerAddonPrice = ts.dealerAddonPrice.toString().let { if (it != "0.0") it else "" }
+        dealerAddonChips  = ts.dealerAddonChips.toString().let { if (it != "0") it else "" }
+        premiumBuyInChips  = ts.premiumBuyInChips.toString().let { if (it != "0") it else "" }
+        // Setting the flag last means the fields are marked as filled only after all thirteen
+        // assignments have run.
+        fieldsInitialized = true
+    }
+
+    val strings = LocalAppStrings.current
+
+    Dialog(
+        onDismissRequest = onDismiss,
+        properties = settingsDialogProperties
+    ) {
+        // The card is capped at 600 dp tall. The title row sits above the content column inside
+        // the card.
+        Card(
+            modifier = Modifier.fillMaxWidth().heightIn(max = 600.dp),
+            shape = DarkMercury.CardShape,
+            elevation = CardDefaults.cardElevation(defaultElevation = 16.dp)
+        ) {
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .background(DarkMercury.SettingsBackground)
+                    .padding(bottom = 8.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Text(
+                    strings.tabTournament,
+                    fontWeight = FontWeight.SemiBold,
+                    color = DarkMercury.TextPrimary,
+                    fontSize = 18.sp,
+                    modifier = Modifier.padding(start = 16.dp, end = 16.dp, top = 16.dp)
+                )
+                // The weighted spacer takes up the leftover width, which pushes the close button
+                // to the right edge. The close button and a dismiss request both call the same
+                // onDismiss.
+                Spacer(Modifier.weight(1f))
+                IconButton(
+                    onClick = onDismiss,
+                    modifier = Modifier.padding(end = 4.dp)
+                ) {
+                    Icon(
+                        imageVector = Icons.Default.Close,
+                        contentDescription = "Close",
+                        tint = DarkMercury.TextPrimary
+                    )
+                }
+            }
+
+        // All sections are stacked in this column, with 16 dp between items.
+        Column(
+            modifier = Modifier.fillMaxWidth().padding(20.dp),
+            verticalArrangement = Arrangement.spacedBy(16.dp)
+        ) {
+            // === Основные настройки ===
+            Text(strings.mainSettings, fontWeight = FontWeight.Bold, fontSize = 16.sp, color = DarkMercury.TextPrimary)
+
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.spacedBy(8.dp)
+            ) {
+                Text("Стартовый стек:", color = DarkMercury.TextSecondary, modifier = Modifier.weight(1f))
+                // The starting stack field is left out: no column holds it.
+            }
+
+            HorizontalDivider(modifier = Modifier.padding(vertical = 4.dp))
+
+            // === Стоимость участия ===
+            Text(strings.entryCost, fontWeight = FontWeight.Bold, fontSize = 16.sp, color = DarkMercury.TextPrimary)
+
+            // Each rebuy callback sends both price and chips. The edited value is paired with the
+            // other field's current local text. Blank or unparsable text is sent as 0.0 or 0. For
+            // example, typing "20" in price while chips holds "5000" sends rebuyPrice 20.0 and
+            // rebuyChips 5000.
+            EntryCostRow(
+                label = strings.rebuy,
+                price = rebuyPrice,
+                chips = rebuyChips,
+                onPriceChange = { rebuyPrice = it; viewModel.updateEntryCost(rebuyPrice = it.toDoubleOrNull() ?: 0.0, rebuyChips = rebuyChips.toIntOrNull() ?: 0) },
+                onChipsChange = { rebuyChips = it; viewModel.updateEntryCost(rebuyPrice = rebuyPrice.toDoubleOrNull() ?: 0.0, rebuyChips = it.toIntOrNull() ?: 0) },
+                strings = strings
+            )
+
+            // The add-on row pairs its price and chips the same way as the rebuy row.
+            EntryCostRow(
+                label = strings.addon,
+                price = addonPrice,
+                chips = addonChips,
+                onPriceChange = { addonPrice = it; viewModel.updateEntryCost(addonPrice = it.toDoubleOrNull() ?: 0.0, addonChips = addonChips.toIntOrNull() ?: 0) },
+                onChipsChange = { addonChips = it; viewModel.updateEntryCost(addonPrice = addonPrice.toDoubleOrNull() ?: 0.0, addonChips = it.toIntOrNull() ?: 0) },
+                strings = strings
+            )
+
+            // The re-entry row also sends both values on every edit.
+            EntryCostRow(
+                label = strings.reEntry,
+                price = reEntryPrice,
+                chips = reEntryChips,
+                onPriceChange = { reEntryPrice = it; viewModel.updateEntryCost(reEntryPrice = it.toDoubleOrNull() ?: 0.0, reEntryChips = reEntryChips.toIntOrNull() ?: 0) },
+                onChipsChange = { reEntryChips = it; viewModel.updateEntryCost(reEntryPrice = reEntryPrice.toDoubleOrNull() ?: 0.0, reEntryChips = it.toIntOrNull() ?: 0) },
+                strings = strings
+            )
+
+            // Because priceOnly is set, only the price is editable here. The chips callback does
+            // nothing, and only bonusChipsPrice is sent.
+            EntryCostRow(
+                label = strings.bonusChips,
+                price = bonusChipsPrice,
+                chips = bonusChipsChips,
+                onPriceChange = { bonusChipsPrice = it; viewModel.updateEntryCost(bonusChipsPrice = it.toDoubleOrNull() ?: 0.0) },
+                onChipsChange = { },
+                strings = strings,
+                priceOnly = true
+            )
+
+            // Unlike the rows above, the dealer add-on sends only the value that was edited,
+            // either the price or the chips, as a single named argument.
+            EntryCostRow(
+                label = strings.dealerAddon,
+                price = dealerAddonPrice,
+                chips = dealerAddonChips,
+                onPriceChange = { dealerAddonPrice = it; viewModel.updateEntryCost(dealerAddon = it.toDoubleOrNull() ?: 0.0) },
+                onChipsChange = { dealerAddonChips = it; viewModel.updateEntryCost(dealerAddonChips = it.toIntOrNull() ?: 0) },
+                strings = strings
+            )
+
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.spacedBy(8.dp)
+            ) {
+                Text(strings.buyIn, color = DarkMercury.TextSecondary, modifier = Modifier.weight(1f))
+                // The chips field comes first, then "+", then the price field. Each one sends only
+                // its own value, with blank or unparsable text becoming 0 or 0.0.
+                EditableTextField(value = buyInChips, onValueChange = {
+                    buyInChips = it
+                    viewModel.updateEntryCost(buyInChips = it.toIntOrNull() ?: 0)
+                }, strings = strings, suffix = "")
+                Text("+", color = DarkMercury.TextSecondary)
+                EditableTextField(value = buyInPrice, onValueChange = {
+                    buyInPrice = it
+                    viewModel.updateEntryCost(buyInPrice = it.toDoubleOrNull() ?: 0.0)
+                }, strings = strings, suffix = "")
+            }
+
+            // Because chipsOnly is set, only chips are editable, and price is passed as an empty
+            // string. Edits update only the local premiumBuyInChips text; no view model call is
+            // made in this callback.
+            EntryCostRow(
+                label = strings.premiumBuyIn,
+                price = "",
+                chips = premiumBuyInChips,
+                onPriceChange = { },
+                onChipsChange = { premiumBuyInChips = it },
+                strings = strings,
+                chipsOnly = true
+            )
+
+            HorizontalDivider(modifier = Modifier.padding(vertical = 4.dp))
+
+            // === Информация о турнире ===
+            Text(strings.tournamentInfo, fontWeight = FontWeight.Bold, fontSize = 16.sp, color = DarkMercury.TextPrimary)
+
+            // Tournament name and description appear here as small placeholder-coloured labels.
+            Text(strings.tournamentName, color = DarkMercury.TextPlaceholder, fontSize = 12.sp)
+            Text("Описание", color = DarkMercury.TextPlaceholder, fontSize = 12.sp)
+
+            HorizontalDivider(modifier = Modifier.padding(vertical = 4.dp))
+
+            // === Обнулить турнир ===
+            Button(
+                onClick = { },
+                modifier = Modifier.fillMaxWidth(),
+                colors = ButtonDefaults.buttonColors(
+                    containerColor = DarkMercury.TimerRed
+                ),
+                shape = DarkMercury.ButtonShape
+            ) {
+                Text(strings.resetTournament, color = DarkMercury.TextPrimary, fontWeight = FontWeight.SemiBold)
+            }
+        }
+    }
+
+    }
+
+}
+
+// The rival body's DarkMercury look, mapped onto this program's dialog shape and colours.
+private object DarkMercury {
+    val CardShape = settingsDialogShape
+    val ButtonShape = settingsDialogShape
+    val SettingsBackground = dialogSurfaceColor
+    val TextPrimary = com.example.poker_clock.ui.theme.TextPrimary
+    val TextSecondary = com.example.poker_clock.ui.theme.TextSecondary
+    val TextPlaceholder = TextTertiary
+    val TimerRed = PrimaryTimer
+}
+
+// Texts the rival body reads under other names.
+private val AppStrings.tabTournament get() = tournament
+private val AppStrings.mainSettings get() = tournamentSettings
+private val AppStrings.entryCost get() = price
+private val AppStrings.reEntry get() = reentry
+private val AppStrings.tournamentInfo get() = tournamentDetails
+private val AppStrings.tournamentName get() = nameLabel
+private val AppStrings.resetTournament get() = resetEverything
+
+// A single-line field for the rival body, with an optional suffix after the text.
+@Composable
+private fun EditableTextField(value: String, onValueChange: (String) -> Unit, strings: AppStrings, suffix: String = "") {
+    TextField(value = value, onValueChange = onValueChange, modifier = Modifier.widthIn(max = 160.dp), singleLine = true, suffix = if (suffix.isEmpty()) null else { { Text(suffix) } })
+}
+
+// One entry row of the rival body: its label, then the price and the chips field; priceOnly or
+// chipsOnly leaves the other field out.
+@Composable
+private fun EntryCostRow(label: String, price: String, chips: String, onPriceChange: (String) -> Unit, onChipsChange: (String) -> Unit, strings: AppStrings, priceOnly: Boolean = false, chipsOnly: Boolean = false) {
+    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text(label, color = DarkMercury.TextSecondary, modifier = Modifier.weight(1f))
+        if (!chipsOnly) EditableTextField(value = price, onValueChange = onPriceChange, strings = strings, suffix = strings.price)
+        if (!priceOnly) EditableTextField(value = chips, onValueChange = onChipsChange, strings = strings, suffix = strings.chips)
+    }
+}
+
+// The fields composable as TournamentSettingsDialogKt.kt wrote it, the other version of
+// tournamentSettingsDialogFields above: it takes settings that are already loaded, and nothing
+// calls it.
+@Composable
+private fun ColumnScope.TournamentSettingsContent(
+    str: AppStrings,
+    onDismiss: () -> Unit,
+    viewModel: DesktopPokerTimerViewModel,
+    buyInPrice: MutableState<String>,
+    buyInChips: MutableState<String>,
+    rebuyPrice: MutableState<String>,
+    rebuyChips: MutableState<String>,
+    addonPrice: MutableState<String>,
+    addonChips: MutableState<String>,
+    reEntryPrice: MutableState<String>,
+    reEntryChips: MutableState<String>,
+    bonusChipsPrice: MutableState<String>,
+    bonusChipsChips: MutableState<String>,
+    dealerAddonPrice: MutableState<String>,
+    dealerAddonChips: MutableState<String>,
+    premiumBuyInChips: MutableState<String>,
+    tournamentSettings: State<TournamentSettings>
+) {
+    // The outer column fills the dialog card and applies the shared content padding. It stacks the
+    // header, the scrollable fields and the fixed button row in that order.
+    Column(modifier = Modifier.fillMaxSize().padding(dialogContentPadding)) {
+        // The header is tinted with the tournament accent and gets the same onDismiss callback as
+        // Cancel, with no save callback.
+        DialogHeader(str.tournamentSettingsTitle, onDismiss, dialogAccentTournament)
+        // This fixed gap separates the header from the scrolling list and does not scroll with it.
+        Spacer(Modifier.height(dialogHeaderSpacing))
+        // weight(1f) gives this list only the height left after the header and the button row.
+        // verticalScroll lets the seven entry rows and Reset scroll inside that space, so Save and
+        // Cancel stay on screen when the window is short.
+        Column(modifier = Modifier.fillMaxWidth().weight(1f).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            // Every entry row has the same layout: a bold label at least 80.dp wide, then price
+            // and chip fields that split the remaining width equally through weight(1f). The
+            // minimum label width keeps the field columns lined up when a label is short.
+            Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+                Text(str.buyIn, style = MaterialTheme.typography.labelLarge.copy(fontSize = MaterialTheme.typography.labelLarge.fontSize), fontWeight = FontWeight.Bold, modifier = Modifier.widthIn(min = 80.dp))
+                // The Decimal keyboard type is only a hint to the input method. Whatever text is
+                // typed is stored in buyInPrice unchanged and is first interpreted when Save is
+                // pressed.
+                TextField(value = buyInPrice.value, onValueChange = { buyInPrice.value = it }, label = { Text(str.price) }, modifier = Modifier.weight(1f), singleLine = true, textStyle = MaterialTheme.typography.bodySmall.copy(fontSize = MaterialTheme.typography.bodySmall.fontSize), keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal))
+                // Chip counts use the Number keyboard and are later read with toIntOrNull. Only a
+                // plain whole number survives, so text such as 1.5 or a grouped 1,000 is stored as
+                // 0 on Save.
+                TextField(value = buyInChips.value, onValueChange = { buyInChips.value = it }, label = { Text(str.chips) }, modifier = Modifier.weight(1f), singleLine = true, textStyle = MaterialTheme.typography.bodySmall.copy(fontSize = MaterialTheme.typography.bodySmall.fontSize), keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
+            }
+            // The rebuy row writes rebuyPrice and rebuyChips, which Save maps to rebuyPrice and
+            // rebuyChips.
+            Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+                Text(str.rebuy, style = MaterialTheme.typography.labelLarge.copy(fontSize = MaterialTheme.typography.labelLarge.fontSize), fontWeight = FontWeight.Bold, modifier = Modifier.widthIn(min = 80.dp))
+                TextField(value = rebuyPrice.value, onValueChange = { rebuyPrice.value = it }, label = { Text(str.price) }, modifier = Modifier.weight(1f), singleLine = true, textStyle = MaterialTheme.typography.bodySmall.copy(fontSize = MaterialTheme.typography.bodySmall.fontSize), keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal))
+                TextField(value = rebuyChips.value, onValueChange = { rebuyChips.value = it }, label = { Text(str.chips) }, modifier = Modifier.weight(1f), singleLine = true, textStyle = MaterialTheme.typography.bodySmall.copy(fontSize = MaterialTheme.typography.bodySmall.fontSize), keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
+            }
+            // The add-on row feeds addonPrice and addonChips on Save.
+            Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+                Text(str.addon, style = MaterialTheme.typography.labelLarge.copy(fontSize = MaterialTheme.typography.labelLarge.fontSize), fontWeight = FontWeight.Bold, modifier = Modifier.widthIn(min = 80.dp))
+                TextField(value = addonPrice.value, onValueChange = { addonPrice.value = it }, label = { Text(str.price) }, modifier = Modifier.weight(1f), singleLine = true, textStyle = MaterialTheme.typography.bodySmall.copy(fontSize = MaterialTheme.typography.bodySmall.fontSize), keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal))
+                TextField(value = addonChips.value, onValueChange = { addonChips.value = it }, label = { Text(str.chips) }, modifier = Modifier.weight(1f), singleLine = true, textStyle = MaterialTheme.typography.bodySmall.copy(fontSize = MaterialTheme.typography.bodySmall.fontSize), keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
+            }
+            // The re-entry row writes reEntryPrice and reEntryChips, which Save maps to
+            // reEntryPrice and reEntryChips.
+            Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+                Text(str.reentry, style = MaterialTheme.typography.labelLarge.copy(fontSize = MaterialTheme.typography.labelLarge.fontSize), fontWeight = FontWeight.Bold, modifier = Modifier.widthIn(min = 80.dp))
+                TextField(value = reEntryPrice.value, onValueChange = { reEntryPrice.value = it }, label = { Text(str.price) }, modifier = Modifier.weight(1f), singleLine = true, textStyle = MaterialTheme.typography.bodySmall.copy(fontSize = MaterialTheme.typography.bodySmall.fontSize), keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal))
+                TextField(value = reEntryChips.value, onValueChange = { reEntryChips.value = it }, label = { Text(str.chips) }, modifier = Modifier.weight(1f), singleLine = true, textStyle = MaterialTheme.typography.bodySmall.copy(fontSize = MaterialTheme.typography.bodySmall.fontSize), keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
+            }
+            // In the bonus chips row, the chip text is saved into bonusChipsChips.
+            Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+                Text(str.bonusChips, style = MaterialTheme.typography.labelLarge.copy(fontSize = MaterialTheme.typography.labelLarge.fontSize), fontWeight = FontWeight.Bold, modifier = Modifier.widthIn(min = 80.dp))
+                TextField(value = bonusChipsPrice.value, onValueChange = { bonusChipsPrice.value = it }, label = { Text(str.price) }, modifier = Modifier.weight(1f), singleLine = true, textStyle = MaterialTheme.typography.bodySmall.copy(fontSize = MaterialTheme.typography.bodySmall.fontSize), keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal))
+                TextField(value = bonusChipsChips.value, onValueChange = { bonusChipsChips.value = it }, label = { Text(str.chips) }, modifier = Modifier.weight(1f), singleLine = true, textStyle = MaterialTheme.typography.bodySmall.copy(fontSize = MaterialTheme.typography.bodySmall.fontSize), keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
+            }
+            // The dealer add-on row follows the same pattern and feeds dealerAddonPrice and
+            // dealerAddonChips.
+            Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+                Text(str.dealerAddon, style = MaterialTheme.typography.labelLarge.copy(fontSize = MaterialTheme.typography.labelLarge.fontSize), fontWeight = FontWeight.Bold, modifier = Modifier.widthIn(min = 80.dp))
+                TextField(value = dealerAddonPrice.value, onValueChange = { dealerAddonPrice.value = it }, label = { Text(str.price) }, modifier = Modifier.weight(1f), singleLine = true, textStyle = MaterialTheme.typography.bodySmall.copy(fontSize = MaterialTheme.typography.bodySmall.fontSize), keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal))
+                TextField(value = dealerAddonChips.value, onValueChange = { dealerAddonChips.value = it }, label = { Text(str.chips) }, modifier = Modifier.weight(1f), singleLine = true, textStyle = MaterialTheme.typography.bodySmall.copy(fontSize = MaterialTheme.typography.bodySmall.fontSize), keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
+            }
+            Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+                Text(str.premiumBuyIn, style = MaterialTheme.typography.labelLarge.copy(fontSize = MaterialTheme.typography.labelLarge.fontSize), fontWeight = FontWeight.Bold, modifier = Modifier.widthIn(min = 80.dp))
+                // Premium buy-in has no editable price. The row shows a fixed price of 0, and Save
+                // sets no premium price property, so any such value in the current settings passes
+                // through the copy unchanged.
+                Text("${str.price}: 0", modifier = Modifier.weight(1f), style = MaterialTheme.typography.labelSmall.copy(fontSize = MaterialTheme.typography.labelSmall.fontSize))
+                // Only the premium chip count is editable, and it is saved to premiumBuyInChips.
+                TextField(value = premiumBuyInChips.value, onValueChange = { premiumBuyInChips.value = it }, label = { Text(str.chips) }, modifier = Modifier.weight(1f), singleLine = true, textStyle = MaterialTheme.typography.bodySmall.copy(fontSize = MaterialTheme.typography.bodySmall.fontSize), keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
+            }
+            // Reset first calls resetTournamentValues on the view model, then blanks all thirteen
+            // holders so the fields stop showing the old text. The dialog stays open, and pressing
+            // Save right after turns every blank field into zero; for example, buyInChips "" gives
+            // toIntOrNull null, which falls back to 0.
+            OutlinedButton(onClick = { viewModel.resetTournamentValues(); buyInPrice.value = ""; buyInChips.value = ""; rebuyPrice.value = ""; rebuyChips.value = ""; addonPrice.value = ""; addonChips.value = ""; reEntryPrice.value = ""; reEntryChips.value = ""; bonusChipsPrice.value = ""; bonusChipsChips.value = ""; dealerAddonPrice.value = ""; dealerAddonChips.value = ""; premiumBuyInChips.value = "" }, modifier = Modifier.fillMaxWidth(), colors = ButtonDefaults.outlinedButtonColors(contentColor = MaterialTheme.colorScheme.error)) { Text(str.reset) }
+        }
+        // The button row sits outside the scrolling column, so it is always laid out below the
+        // weighted list, and its two buttons split the width equally.
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) {
+            // Cancel only calls onDismiss. The edits stay in the caller-owned holders and are
+            // never sent to the view model.
+            OutlinedButton(onClick = onDismiss, modifier = Modifier.weight(1f)) { Text(str.cancel) }
+            // Save builds newSettings with copy, so every TournamentSettings property not listed
+            // here keeps its value from tournamentSettings.value. Prices go through
+            // parseLocalizedDouble and counts through toIntOrNull, and each falls back to 0.0 or 0
+            // when the result is null; for example, a price of "" and chips of "abc" both store
+            // zero. saveTournamentSettings is called before onDismiss, so the dialog closes only
+            // after the save call has returned.
+            Button(onClick = { val newSettings = readTournamentSettings(tournamentSettings).copy(buyInPrice = parseLocalizedDouble(buyInPrice.value) ?: 0.0, buyInChips = buyInChips.value.toIntOrNull() ?: 0, rebuyPrice = parseLocalizedDouble(rebuyPrice.value) ?: 0.0, rebuyChips = rebuyChips.value.toIntOrNull() ?: 0, addonPrice = parseLocalizedDouble(addonPrice.value) ?: 0.0, addonChips = addonChips.value.toIntOrNull() ?: 0, reEntryPrice = parseLocalizedDouble(reEntryPrice.value) ?: 0.0, reEntryChips = reEntryChips.value.toIntOrNull() ?: 0, bonusChipsPrice = parseLocalizedDouble(bonusChipsPrice.value) ?: 0.0, bonusChipsChips = bonusChipsChips.value.toIntOrNull() ?: 0, dealerAddonPrice = parseLocalizedDouble(dealerAddonPrice.value) ?: 0.0, dealerAddonChips = dealerAddonChips.value.toIntOrNull() ?: 0, premiumBuyInChips = premiumBuyInChips.value.toIntOrNull() ?: 0); viewModel.saveTournamentSettings(newSettings); onDismiss() }, modifier = Modifier.weight(1f)) { Text(str.save) }
+        }
+    }
+}
+
+private fun readTournamentSettings(state: State<TournamentSettings>): TournamentSettings = state.value
+
+// The reset caption under the name the version above reads.
+private val AppStrings.reset get() = resetEverything
