@@ -2,43 +2,76 @@
  * Shows a searchable dialog that lists tournament players and saved player templates, and lets the
  * user pick a template to seat. PlayersDialog collects players, templates and tournament settings
  * from the view model as Compose state. It filters both lists by the search text, shows players as
- * plain text and shows templates as tappable TemplateRowForTournament cards. Tapping a card stores
+ * PlayerManagementItem cards and shows templates as tappable TemplateRowForTournament cards. Tapping a card stores
  * that template as pendingTemplate, which opens a confirmation AlertDialog. Confirming passes the
  * template with the held table and seat to onAddTemplatePlayer. Both confirm and dismiss clear
  * pendingTemplate, which closes the alert.
  */
 package com.example.poker_clock.ui.dialogs
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.DeleteSweep
+import androidx.compose.material.icons.filled.Storage
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.Surface
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 
+import com.example.poker_clock.data.entity.Player
 import com.example.poker_clock.data.entity.PlayerTemplate
 import com.example.poker_clock.desktop.viewmodel.DesktopPokerTimerViewModel
+import com.example.poker_clock.ui.theme.AppStrings
 import com.example.poker_clock.ui.theme.LocalAppStrings
 
 @Composable
@@ -48,20 +81,29 @@ fun PlayersDialog(
     onAddTemplatePlayer: ((PlayerTemplate, Int, Int) -> Unit)? = null,
     onOpenPlayerDatabase: (() -> Unit)? = null,
 ) {
-    val allPlayers by viewModel.allPlayers.collectAsState()
+    // collectAsState turns each view-model flow into Compose state, so a new player list, template
+    // list or settings value triggers recomposition of this dialog.
+    val allPlayersState = viewModel.allPlayers.collectAsState()
+    val allPlayers by allPlayersState
     val allPlayerTemplates by viewModel.allPlayerTemplates.collectAsState()
     val tournamentSettings by viewModel.tournamentSettings.collectAsState()
     // Falls back to "name" while settings are still null, so players show their real name until
     // settings arrive.
     val displayPlayerAs = tournamentSettings?.displayPlayerAs ?: "name"
     val str = LocalAppStrings.current
-    // Table and seat start at 1 and are only read by the confirmation alert below, in its button
-    // label, message and callback.
-    var selectedTable by remember { mutableStateOf(1) }
-    var selectedSeat by remember { mutableStateOf(1) }
-    var searchQuery by remember { mutableStateOf("") }
-    // Template picked from the list, waiting for a table/seat confirmation.
-    var pendingTemplate by remember { mutableStateOf<PlayerTemplate?>(null) }
+    // Table and seat are remembered across recompositions and read by both the confirmation text
+    // and the addPlayerFromTemplate call, so both always use the same pair. The holders go to the
+    // dialog's body, which writes them.
+    val selectedTableState = remember { mutableStateOf(1) }
+    val selectedSeatState = remember { mutableStateOf(1) }
+    val searchQueryState = remember { mutableStateOf("") }
+    // A non-null value here is what makes the confirmation AlertDialog appear, and setting it back
+    // to null is what closes it.
+    val pendingTemplateState = remember { mutableStateOf<PlayerTemplate?>(null) }
+    val selectedTable by selectedTableState
+    val selectedSeat by selectedSeatState
+    val searchQuery by searchQueryState
+    var pendingTemplate by pendingTemplateState
 
     // A blank query keeps every entry. Otherwise an entry matches when its name, or its nickname
     // if present, contains the query ignoring case, so "al" matches name "Alice" or nickname
@@ -74,15 +116,25 @@ fun PlayersDialog(
         searchQuery.isBlank() || it.name.contains(searchQuery, ignoreCase = true) || (it.nickname?.contains(searchQuery, ignoreCase = true) == true)
     }
 
-    // The alert is composed only while a template is pending, and let hands it a non-null copy to
-    // work with.
-    pendingTemplate?.let { pending ->
+    // Confirmation before seating the chosen template at the selected table and seat
+    val pending = pendingTemplate
+    // pendingTemplate is a delegated var, which Kotlin cannot smart-cast, so it is copied into a
+    // local val first to get a non-null value inside the lambdas.
+    if (pending != null) {
+        // This is composed beside the main Dialog, not inside it, so the confirmation shows on top
+        // while the players dialog stays open behind it.
         AlertDialog(
             onDismissRequest = { pendingTemplate = null },
             confirmButton = {
                 Button(
                     onClick = {
-                        onAddTemplatePlayer?.invoke(pending, selectedTable, selectedSeat)
+                        // The player is added first and the pending value cleared afterwards, so the
+                        // confirmation closes only after the add has been requested.
+                        if (onAddTemplatePlayer != null) {
+                            onAddTemplatePlayer(pending, selectedTable, selectedSeat)
+                        } else {
+                            viewModel.addPlayerFromTemplate(pending, selectedTable, selectedSeat)
+                        }
                         pendingTemplate = null
                     },
                     colors = ButtonDefaults.buttonColors(
@@ -90,21 +142,20 @@ fun PlayersDialog(
                         contentColor = MaterialTheme.colorScheme.onPrimary,
                     ),
                 ) {
-                    // The format string receives the table first and the seat second, for example
-                    // 1 and 1 at the start.
-                    Text(String.format(str.addOnTableSeat, selectedTable, selectedSeat))
+                    // str comes from LocalAppStrings, so the Add and Cancel labels follow the
+                    // current app language.
+                    Text(str.add)
                 }
             },
             dismissButton = {
-                TextButton(onClick = { pendingTemplate = null }) { Text(str.cancel) }
+                TextButton(onClick = { pendingTemplate = null }) {
+                    // Cancel, like tapping outside, only clears the pending template, so nothing
+                    // is added.
+                    Text(str.cancel)
+                }
             },
-            title = { Text(str.playersTabTemplates) },
-            text = {
-                Text(
-                    "${pending.name}\n\n${String.format(str.placePlayerOnTable, selectedTable, selectedSeat)}",
-                    color = MaterialTheme.colorScheme.onSurfaceVariant,
-                )
-            },
+            title = { Text(str.addPlayerQuestion) },
+            text = { Text(str.addPlayerToTableSeat(pending.name, selectedTable, selectedSeat)) },
         )
     }
 
@@ -112,50 +163,360 @@ fun PlayersDialog(
         onDismissRequest = onDismiss,
         properties = settingsDialogProperties,
     ) {
-        Surface(shape = MaterialTheme.shapes.large) {
-            Column(
-                modifier = Modifier.padding(16.dp),
-                verticalArrangement = Arrangement.spacedBy(8.dp),
-            ) {
-                OutlinedTextField(
-                    value = searchQuery,
-                    onValueChange = { searchQuery = it },
-                    modifier = Modifier.fillMaxWidth(),
-                    singleLine = true,
+        LightDialogTheme {
+            Surface(shape = MaterialTheme.shapes.large) {
+                PlayersDialogContent(
+                    str = str,
+                    onDismiss = onDismiss,
+                    filteredPlayers = filteredPlayers,
+                    displayPlayerAs = displayPlayerAs,
+                    viewModel = viewModel,
+                    onOpenPlayerDatabase = onOpenPlayerDatabase,
+                    filteredTemplates = filteredTemplates,
+                    allPlayers = allPlayersState,
+                    selectedTable = selectedTableState,
+                    selectedSeat = selectedSeatState,
+                    searchQuery = searchQueryState,
+                    pendingTemplate = pendingTemplateState,
                 )
-                // A weight with fill = false lets the list shrink to its content while still
-                // leaving room for the cancel button below it.
-                LazyColumn(
-                    modifier = Modifier.weight(1f, fill = false),
-                    verticalArrangement = Arrangement.spacedBy(8.dp),
-                ) {
-                    // A player shows their nickname only when displayPlayerAs is "nickname" and a
-                    // nickname exists; otherwise their name is shown.
-                    items(filteredPlayers) { player ->
-                        Text(if (displayPlayerAs == "nickname") player.nickname ?: player.name else player.name)
-                    }
-                    // Templates follow the players in the same scrolling list. A tap only marks
-                    // the template as pending, and the player is added after confirmation.
-                    items(filteredTemplates) { template ->
-                        TemplateRowForTournament(template = template, onClick = { pendingTemplate = template })
-                    }
-                }
-                TextButton(onClick = onDismiss) { Text(str.cancel) }
             }
         }
     }
 }
 
+/*
+ * Builds the body of the player-management dialog as a single Compose column: a header, a
+ * delete-all button, a table and seat picker, a search field and a scrolling player list. The
+ * caller owns all the state (the selected table, seat, search query and pending template) and
+ * passes it in as state holders. Small helper functions read and write these holders, so the
+ * picker and the search field stay in sync with the list below them. Deleting players goes
+ * straight to the view model, while picking a table, a seat or a search query only changes the
+ * caller's state.
+ */
+
+// Body of the dialog's card: the header, the table and seat picker, the search field and
+// the scrollable player list.
+@Composable
+private fun PlayersDialogContent(
+    str: AppStrings,
+    onDismiss: () -> Unit,
+    filteredPlayers: List<Player>,
+    displayPlayerAs: String,
+    viewModel: DesktopPokerTimerViewModel,
+    onOpenPlayerDatabase: (() -> Unit)?,
+    filteredTemplates: List<PlayerTemplate>,
+    allPlayers: State<List<Player>>,
+    selectedTable: MutableState<Int>,
+    selectedSeat: MutableState<Int>,
+    searchQuery: MutableState<String>,
+    pendingTemplate: MutableState<PlayerTemplate?>
+) {
+    // The column fills the whole card, and the list at the bottom takes the leftover height.
+    Column(modifier = Modifier.fillMaxSize().padding(dialogContentPadding), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+        DialogHeader(title = str.playerManagement, onDismiss = onDismiss, accentColor = dialogAccentPlayers)
+        Spacer(modifier = Modifier.height(dialogHeaderSpacing))
+        // Reading allPlayers.value during composition makes this part recompose when the player
+        // list changes. The delete-all row then appears or disappears to match.
+        val players = allPlayers.value
+        // The delete-all row is hidden when there are no players, since there would be nothing to
+        // delete.
+        if (players.isNotEmpty()) {
+            Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(4.dp), verticalAlignment = Alignment.Top) {
+                // The button is the row's only child, so weight(1f) makes it span the full width.
+                TextButton(onClick = { viewModel.deleteAllPlayers() }, modifier = Modifier.weight(1f)) { DeleteAllLabel(str) }
+            }
+        }
+        Spacer(modifier = Modifier.height(6.dp))
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text(text = str.tapPlayerToAssign, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.labelSmall)
+            // The dropdown shows the current pair from the two state holders. A selection writes
+            // both values back together through updateTableAndSeat.
+            TableSeatDropdown(table = selectedTableValue(selectedTable), seat = selectedSeatValue(selectedSeat), onTableSeatChange = { t, s -> updateTableAndSeat(selectedTable, selectedSeat, t, s) })
+        }
+        Spacer(modifier = Modifier.height(4.dp))
+        // The query is read here and shown as the field's value. Each keystroke writes back
+        // through updateSearchQuery, and the field shows the new text after the next
+        // recomposition.
+        val searchQueryValue = currentSearchQuery(searchQuery)
+        OutlinedTextField(
+            value = searchQueryValue,
+            onValueChange = { query: String -> updateSearchQuery(searchQuery, query) },
+            modifier = Modifier.fillMaxWidth(),
+            textStyle = MaterialTheme.typography.bodySmall,
+            placeholder = { SearchPlayerLabel(str) },
+            leadingIcon = { Text("🔍", fontSize = 14.sp) },
+            trailingIcon = { ClearSearchButton(searchQuery, str) },
+            singleLine = true
+        )
+        Spacer(modifier = Modifier.height(4.dp))
+        // weight(1f) gives the list only the space left after the fixed rows above it, so long
+        // lists scroll inside the card. Their extra height does not push the layout out.
+        LazyColumn(
+            modifier = Modifier.fillMaxWidth().weight(1f),
+            verticalArrangement = Arrangement.spacedBy(4.dp),
+            content = { playerAndTemplateItems(filteredPlayers, filteredTemplates, str, searchQuery, displayPlayerAs, viewModel, selectedTable, selectedSeat, onOpenPlayerDatabase, pendingTemplate) }
+        )
+    }
+}
+
+// ==================== 功能函数（单职责原则）====================
+
+/**
+ * 功能：获取选中的桌号
+ * 输入：MutableState<Int> - 桌号状态保持器
+ * 输出：Int - 桌号值
+ */
+private fun selectedTableValue(selectedTable: MutableState<Int>): Int = selectedTable.value
+
+/**
+ * 功能：获取选中的座位号
+ * 输入：MutableState<Int> - 座位号状态保持器
+ * 输出：Int - 座位号值
+ */
+private fun selectedSeatValue(selectedSeat: MutableState<Int>): Int = selectedSeat.value
+
+private fun currentSearchQuery(searchQuery: MutableState<String>): String = searchQuery.value
+
+/**
+ * 功能：更新桌号和座位号状态（封装状态修改逻辑）
+ * 输入：MutableState<Int> - selectedTable（桌号状态）, MutableState<Int> - selectedSeat（座位号状态）, Int - t（桌号值）, Int - s（座位号值）
+ * 输出：Unit - 无返回值
+ */
+private fun updateTableAndSeat(
+    selectedTable: MutableState<Int>,
+    selectedSeat: MutableState<Int>,
+    t: Int,
+    s: Int
+) {
+    // The table and the seat are always set as a pair, so a new table is never left with a seat
+    // chosen for another one.
+    selectedTable.value = t
+    selectedSeat.value = s
+}
+
+/**
+ * 功能：更新搜索查询状态（封装状态修改逻辑）
+ * 输入：MutableState<String> - searchQuery（查询状态）, String - query（新的查询字符串）
+ * 输出：Unit - 无返回值
+ */
+private fun updateSearchQuery(searchQuery: MutableState<String>, query: String) {
+    // Every readable query, including an empty one, is stored unchanged with no trimming.
+    searchQuery.value = query
+}
+
+/*
+ * Builds the players dialog content as a lazy list: a header, then either the filtered players or
+ * an empty-state message, then a player-database entry, then the filtered tournament templates,
+ * along with small search, clear and delete-all pieces. All state lives in MutableState holders
+ * owned by the caller: the search query, the selected table and seat, and the pending template.
+ * The same table and seat holders go to both the player rows and the database entry.
+ */
+
+// List content: header, the players (or an empty-state message), the player database entry, then the templates.
+private fun LazyListScope.playerAndTemplateItems(
+    filteredPlayers: List<Player>,
+    filteredTemplates: List<PlayerTemplate>,
+    str: AppStrings,
+    searchQuery: MutableState<String>,
+    displayPlayerAs: String,
+    viewModel: DesktopPokerTimerViewModel,
+    selectedTable: MutableState<Int>,
+    selectedSeat: MutableState<Int>,
+    onOpenPlayerDatabase: (() -> Unit)?,
+    pendingTemplate: MutableState<PlayerTemplate?>
+) {
+    item { TournamentPlayersHeader(str) }
+    if (filteredPlayers.isEmpty()) {
+        item { EmptyPlayersMessage(str, searchQuery) }
+    } else {
+        // Adds one lazy row per filtered player, with the same seat holders that the database
+        // entry reads.
+        items(
+            count = filteredPlayers.size,
+            itemContent = { index ->
+                val player = filteredPlayers[index]
+                // Each callback is remembered per view model and player, so a changed player
+                // record gets new callbacks instead of acting on a stale copy; all four callbacks
+                // stay bound to the same player.
+                val onDelete = remember<Function0<Unit>>(viewModel, player) { DeletePlayerAction(viewModel, player) }
+                val onTableChange = remember<Function1<Int, Unit>>(viewModel, player) { UpdateTableAction(viewModel, player) }
+                val onSeatChange = remember<Function1<Int, Unit>>(viewModel, player) { UpdateSeatAction(viewModel, player) }
+                val onApply = remember<Function0<Unit>>(viewModel, player) {
+                    ApplySelectionAction(viewModel, player, selectedTable, selectedSeat)
+                }
+                PlayerManagementItem(
+                    player,
+                    displayPlayerAs,
+                    onDelete,
+                    onTableChange,
+                    onSeatChange,
+                    onApply,
+                )
+            }
+        )
+    }
+    // This entry is added whether or not any player matched, so the database stays reachable from
+    // an empty list.
+    item { PlayerDatabaseRow(str, onOpenPlayerDatabase, selectedTable.value, selectedSeat.value) }
+    // With no templates the count is zero, so nothing follows the database entry.
+    items(
+        count = filteredTemplates.size,
+        itemContent = { index ->
+            val template = filteredTemplates[index]
+            val onClick = remember<Function0<Unit>>(template) { SetPendingTemplateAction(template, pendingTemplate) }
+            TemplateRowForTournament(template = template, onClick = onClick)
+        }
+    )
+}
+
+/**
+ * Deletes the player captured at construction, not whatever the list currently shows.
+ */
+private class DeletePlayerAction(private val viewModel: DesktopPokerTimerViewModel, private val player: Player) : Function0<Unit> {
+    override fun invoke() {
+        viewModel.deletePlayer(player)
+    }
+}
+
+/**
+ * Writes a copy of the captured player with only the table replaced.
+ */
+private class UpdateTableAction(private val viewModel: DesktopPokerTimerViewModel, private val player: Player) : Function1<Int, Unit> {
+    override fun invoke(newTable: Int) {
+        viewModel.updatePlayer(player.copy(tableNumber = newTable))
+    }
+}
+
+/**
+ * Writes a copy of the captured player with only the seat replaced.
+ */
+private class UpdateSeatAction(private val viewModel: DesktopPokerTimerViewModel, private val player: Player) : Function1<Int, Unit> {
+    override fun invoke(newSeat: Int) {
+        viewModel.updatePlayer(player.copy(seatNumber = newSeat))
+    }
+}
+
+/**
+ * Reads both selection states when invoked, not when built, so the latest table and seat are
+ * applied together in one update.
+ */
+private class ApplySelectionAction(private val viewModel: DesktopPokerTimerViewModel, private val player: Player, private val selectedTableDelegate: MutableState<Int>, private val selectedSeatDelegate: MutableState<Int>) : Function0<Unit> {
+    override fun invoke() {
+        viewModel.updatePlayer(player.copy(tableNumber = selectedTableDelegate.value, seatNumber = selectedSeatDelegate.value))
+    }
+}
+
+/**
+ * Stores the captured template into the pending state; it never clears it.
+ */
+private class SetPendingTemplateAction(private val template: PlayerTemplate, private val pendingTemplateDelegate: MutableState<PlayerTemplate?>) : Function0<Unit> {
+    override fun invoke() {
+        pendingTemplateDelegate.value = template
+    }
+}
+
+@Composable
+private fun LazyItemScope.TournamentPlayersHeader(str: AppStrings) {
+    Text(
+        text = str.tournamentPlayers,
+        style = MaterialTheme.typography.labelMedium,
+        fontWeight = FontWeight.Medium
+    )
+    Spacer(modifier = Modifier.height(4.dp))
+}
+
+@Composable
+private fun LazyItemScope.EmptyPlayersMessage(str: AppStrings, searchQuery: MutableState<String>) {
+    Text(
+        text = if (searchQuery.value.isBlank()) {
+            str.noPlayersAddFromDatabase
+        } else {
+            str.noPlayersMatching(searchQuery.value)
+        },
+        style = MaterialTheme.typography.bodySmall,
+        color = MaterialTheme.colorScheme.onSurfaceVariant
+    )
+    Spacer(modifier = Modifier.height(8.dp))
+}
+
+@Composable
+private fun RowScope.DeleteAllLabel(str: AppStrings) {
+    // The text beside the icon carries the meaning, so the icon has no content description.
+    Icon(Icons.Default.DeleteSweep, contentDescription = null, modifier = Modifier.size(14.dp))
+    Spacer(modifier = Modifier.width(4.dp))
+    Text(str.deleteAll, style = MaterialTheme.typography.labelSmall)
+}
+
+@Composable
+private fun SearchPlayerLabel(str: AppStrings) {
+    Text(str.searchPlayer, style = MaterialTheme.typography.bodySmall)
+}
+
+@Composable
+private fun ClearSearchButton(searchQuery: MutableState<String>, str: AppStrings) {
+    // The button shows for any non-empty query, so a query of spaces shows it even though the
+    // empty message treats that query as blank.
+    if (searchQuery.value.isNotEmpty()) {
+        // remember keeps one click lambda across recompositions; clicking empties the query, which
+        // hides this button on the next composition.
+        IconButton(onClick = remember { { searchQuery.value = "" } }) { ClearIcon(str) }
+    }
+}
+
+@Composable
+private fun ClearIcon(str: AppStrings) {
+    Icon(Icons.Default.Close, contentDescription = str.clear, modifier = Modifier.size(18.dp))
+}
+
+// Declared on LazyItemScope, so it can only be emitted inside a lazy list item, and it shows
+// the dialog's current selection.
+@Composable
+private fun LazyItemScope.PlayerDatabaseRow(
+    str: AppStrings,
+    onOpenPlayerDatabase: (() -> Unit)?,
+    selectedTable: Int,
+    selectedSeat: Int,
+) {
+    Spacer(Modifier.height(12.dp))
+    Row(
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(6.dp),
+    ) {
+        Icon(
+            imageVector = Icons.Default.Storage,
+            contentDescription = str.playerDatabaseLabel,
+            tint = Color.Red,
+            modifier =
+                Modifier
+                    .size(20.dp)
+                    .clickable(enabled = onOpenPlayerDatabase != null) { onOpenPlayerDatabase?.invoke() },
+        )
+        // For example, table 3 and seat 5 render as the tap-to-add text followed by "3 / seat
+        // 5".
+        Text(
+            text = "${str.playerDatabaseTapToAdd} $selectedTable / seat $selectedSeat",
+            style = MaterialTheme.typography.labelMedium,
+            fontWeight = FontWeight.Medium,
+        )
+    }
+    Spacer(Modifier.height(4.dp))
+}
+
+/** Tournament players section from templates. */
 @Composable
 internal fun TemplateRowForTournament(
     template: PlayerTemplate,
     onClick: () -> Unit,
 ) {
+    // Strings come from the composition local, so this row must be composed under a provider of
+    // LocalAppStrings.
     val str = LocalAppStrings.current
+    // The whole card is the click target, and the tap goes straight to onClick. The detector is
+    // keyed on onClick, so a new handler replaces the one it started with.
     Card(
         modifier = Modifier
             .fillMaxWidth()
-            .pointerInput(Unit) {
+            .pointerInput(onClick) {
                 // Any tap anywhere on the card calls onClick.
                 detectTapGestures { onClick() }
             },
@@ -163,10 +524,451 @@ internal fun TemplateRowForTournament(
             containerColor = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.7f),
         ),
     ) {
-        Column(modifier = Modifier.padding(12.dp)) {
-            Text(template.name, style = MaterialTheme.typography.bodyLarge)
-            // The smaller nickname line appears only when the template has a nickname.
-            template.nickname?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+        Row(
+            modifier = Modifier.fillMaxWidth().padding(8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            // Weight 1f gives the text column all width left after the 20dp icon, so long names
+            // wrap instead of pushing the icon out.
+            Column(modifier = Modifier.weight(1f)) {
+                Text(
+                    text = template.name,
+                    style = MaterialTheme.typography.bodySmall,
+                    fontWeight = FontWeight.Medium,
+                )
+                // The caption line is skipped entirely when both fields are null, so the card
+                // stays one line high.
+                if (template.nickname != null || template.identityId != null) {
+                    // listOfNotNull drops the missing part, so one field gives e.g. "ID: 7" with
+                    // no stray separator, and both give "Nickname: Ace · ID: 7".
+                    val caption = listOfNotNull(
+                        template.nickname?.let { "Nickname: $it" },
+                        template.identityId?.let { "ID: $it" },
+                    ).joinToString(" · ")
+                    Text(
+                        text = caption,
+                        style = MaterialTheme.typography.labelSmall,
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    )
+                }
+            }
+            // The icon is the only visual cue for the add action, so its description carries the
+            // add label for accessibility.
+            Icon(
+                imageVector = Icons.Default.Add,
+                contentDescription = str.addToTournament,
+                modifier = Modifier.size(20.dp),
+            )
         }
     }
+}
+
+/*
+ * Renders a compact picker for a player's table and seat that keeps no copy of either value. The
+ * caller passes the current pair in and gets every choice through one callback that always carries
+ * both numbers, so it must pass the new pair back for the buttons to change. Int.MAX_VALUE marks
+ * "Showed" in either position, and only the open state of each menu is kept locally.
+ */
+
+// Table and seat dropdown: two outlined buttons that open their own menus,
+// with the seat label between them.
+@Composable
+private fun TableSeatDropdown(
+    table: Int,
+    seat: Int,
+    onTableSeatChange: (Int, Int) -> Unit
+) {
+    // Localized labels for the table items and the seat caption come from the theme's composition
+    // local.
+    val str = LocalAppStrings.current
+    // Each menu has its own open flag, remembered across recompositions. Its button sets the flag,
+    // and picking an item or dismissing the menu clears it.
+    val tableExpanded = remember { mutableStateOf(false) }
+    val seatExpanded = remember { mutableStateOf(false) }
+    Row(
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(4.dp)
+    ) {
+        Box {
+            OutlinedButton(
+                onClick = { tableExpanded.value = true },
+                contentPadding = PaddingValues(horizontal = 6.dp, vertical = 2.dp)
+            ) { Text(if (table == Int.MAX_VALUE) "Showed" else "Table $table") }
+            DropdownMenu(expanded = tableExpanded.value, onDismissRequest = { tableExpanded.value = false }) {
+                tableMenuItems(onTableSeatChange, seat, str, tableExpanded)
+                HorizontalDivider()
+                // Showed sends Int.MAX_VALUE as the table, which the button above then shows as
+                // Showed instead of a number.
+                DropdownMenuItem(
+                    text = { Text("Showed") },
+                    onClick = { onTableSeatChange(Int.MAX_VALUE, seat); tableExpanded.value = false }
+                )
+            }
+        }
+        Text(str.seat, style = MaterialTheme.typography.labelSmall)
+        Box {
+            OutlinedButton(
+                onClick = { seatExpanded.value = true },
+                contentPadding = PaddingValues(horizontal = 6.dp, vertical = 2.dp)
+            ) { if (seat == Int.MAX_VALUE) Text("Showed") else seatButtonContent(seat) }
+            DropdownMenu(expanded = seatExpanded.value, onDismissRequest = { seatExpanded.value = false }) {
+                seatMenuItems(onTableSeatChange, table, seatExpanded)
+                HorizontalDivider()
+                // Uses the same marker for the seat, so a seat of Int.MAX_VALUE shows Showed on
+                // its button.
+                DropdownMenuItem(
+                    text = { Text("Showed") },
+                    onClick = { onTableSeatChange(table, Int.MAX_VALUE); seatExpanded.value = false }
+                )
+            }
+        }
+    }
+}
+
+/*
+ * Builds dropdown contents for picking a table and a seat, each numbered 1 to 10. Both menus
+ * report through one callback taking (table, seat). The table menu keeps the current seat and the
+ * seat menu keeps the current table. Each item then closes its menu by setting the expanded state
+ * passed in.
+ */
+
+@Composable
+private fun ColumnScope.tableMenuItems(
+    onTableSeatChange: (Int, Int) -> Unit,
+    seat: Int,
+    str: AppStrings,
+    tableExpanded: MutableState<Boolean>,
+) {
+    (1..10).forEach { t ->
+        val onClickTable = remember(onTableSeatChange, t, seat) {
+            {
+                // Table comes first, then seat. Picking table 3 while at seat 7 sends (3, 7). The
+                // remember keys include seat, so the click handler is rebuilt when the seat
+                // changes.
+                onTableSeatChange(t, seat)
+                // The menu is closed only after the callback has run.
+                tableExpanded.value = false
+            }
+        }
+        DropdownMenuItem(
+            text = {
+                Text(
+                    text = "${str.table} $t",
+                    style = MaterialTheme.typography.labelSmall
+                )
+            },
+            onClick = onClickTable
+        )
+    }
+}
+
+@Composable
+private fun RowScope.seatButtonContent(seat: Int) {
+    Text(
+        text = seat.toString(),
+        style = MaterialTheme.typography.labelSmall
+    )
+    // The icon has no content description, so screen readers announce only the seat number.
+    Icon(
+        imageVector = Icons.Default.ArrowDropDown,
+        contentDescription = null,
+        modifier = Modifier.size(14.dp)
+    )
+}
+
+@Composable
+private fun ColumnScope.seatMenuItems(
+    onTableSeatChange: (Int, Int) -> Unit,
+    table: Int,
+    seatExpanded: MutableState<Boolean>,
+) {
+    (1..10).forEach { s ->
+        val onClickSeat = remember(onTableSeatChange, table, s) {
+            {
+                // Picking seat 4 while at table 2 sends (2, 4). The table is kept as it was.
+                onTableSeatChange(table, s)
+                seatExpanded.value = false
+            }
+        }
+        DropdownMenuItem(
+            text = {
+                Text(
+                    text = "$s",
+                    style = MaterialTheme.typography.labelSmall
+                )
+            },
+            onClick = onClickSeat
+        )
+    }
+}
+
+/*
+ * Renders one editable row of a player list as a card: the player's display name, table and seat
+ * pickers, and a delete button. Each picker is a button that sets a remembered flag, and that flag
+ * opens a dropdown anchored to the button. Picks and deletions are never applied here; they go
+ * straight to the caller's onUpdateTable, onUpdateSeat and onDelete callbacks. The caller must
+ * then recompose with an updated Player, because this code holds no copy of the table, seat or
+ * name.
+ */
+
+/**
+ * 玩家管理项组件
+ *
+ * A tap on the card outside its buttons calls onRowClick, when given. The
+ * displayPlayerAs value is the global name setting, which applies only when the player has no
+ * displayAs of their own.
+ *
+ * @param onRowClick 点击非按钮区域的回调，用于支持整行点击选择
+ */
+@Composable
+private fun PlayerManagementItem(
+    player: Player,
+    displayPlayerAs: String,
+    onDelete: () -> Unit,
+    onUpdateTable: (Int) -> Unit,
+    onUpdateSeat: (Int) -> Unit,
+    onRowClick: (() -> Unit)? = null, // 点击非按钮区域的回调
+) {
+    val str = LocalAppStrings.current
+    // Open/closed state of the table and seat dropdown menus
+    val tableExpanded = remember { mutableStateOf(false) }
+    // Both flags are remembered by position in the composition, so each card keeps its own menu
+    // state across recompositions and starts with both menus closed.
+    val seatExpanded = remember { mutableStateOf(false) }
+    val clickableModifier = if (onRowClick != null) {
+        // Keyed on onRowClick, so the tap detector restarts when a recomposition passes a new
+        // onRowClick lambda. Without a row callback the card gets the plain Modifier
+        // and reacts to no row taps.
+        Modifier.pointerInput(onRowClick) {
+            detectTapGestures(onTap = { onRowClick() })
+        }
+    } else {
+        Modifier
+    }
+
+    // Every player gets a card frame. then appends the tap modifier after fillMaxWidth, so the whole card width becomes the tap
+    // target for row selection.
+    Card(
+        modifier = Modifier
+            .fillMaxWidth()
+            .then(clickableModifier)
+            .padding(vertical = 2.dp), // Tight spacing between cards
+        colors = CardDefaults.cardColors(containerColor = Color.Gray.copy(alpha = 0.15f)),
+        elevation = CardDefaults.cardElevation(defaultElevation = 1.dp)
+    ) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(6.dp),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // Left column: name + table/seat info stacked
+            Column(
+                modifier = Modifier.weight(1f),
+                verticalArrangement = Arrangement.Top, // Stack items from top
+                horizontalAlignment = Alignment.Start
+            ) {
+                // Name row – shows player nickname (if not blank) or name per the player's own or the global display setting
+                val displayAs = player.displayAs ?: displayPlayerAs
+                // The name is chosen in two steps. For example, if player.displayAs is null and
+                // displayPlayerAs is "nickname", a nickname of "Ace" is shown. A blank nickname
+                // such as "  " falls back to player.name. Any mode other than the exact string
+                // "nickname" always shows player.name.
+                val displayName = when (displayAs) {
+                    "nickname" -> if (!player.nickname.isNullOrBlank()) player.nickname ?: "" else player.name
+                    else       -> player.name
+                }
+                // bodySmall keeps the row compact, and Medium weight sets the name apart from the
+                // labelSmall table and seat labels.
+                Text(
+                    text = displayName,
+                    fontWeight = FontWeight.Medium,
+                    style = MaterialTheme.typography.bodySmall
+                )
+
+                // Table + seat selectors below name – tight stack
+                Row(
+                    horizontalArrangement = Arrangement.spacedBy(4.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    // Table dropdown – like picking your battle station
+                    Text(
+                        text = "${str.table}:",
+                        style = MaterialTheme.typography.labelSmall,
+                    )
+                    // Wrapping the button and the DropdownMenu in one Box makes the menu open from
+                    // the button's position instead of from the whole row.
+                    Box(contentAlignment = Alignment.TopStart) {
+                        // A click only sets the flag to open the menu. Nothing changes on the
+                        // player until a menu entry calls onUpdateTable.
+                        OutlinedButton(
+                            onClick = { tableExpanded.value = true },
+                            contentPadding = PaddingValues(horizontal = 4.dp, vertical = 2.dp),
+                        ) {
+                            // The button label is built from the current player, so it reflects
+                            // the table only after the caller supplies an updated Player.
+                            TableNumberContent(player)
+                        }
+                        DropdownMenu(expanded = tableExpanded.value, onDismissRequest = { tableExpanded.value = false }) {
+                            // The menu content receives the state holder itself rather than its
+                            // value, so it can read or change whether this menu stays open.
+                            TableDropdownMenuItems(onUpdateTable, str, tableExpanded)
+                        }
+                    }
+
+                    // This adds 8dp on top of the Row's 4dp spacedBy gap, giving a wider break
+                    // between the table group and the seat group.
+                    Spacer(Modifier.width(8.dp))
+
+                    // Seat dropdown – pick your chair!
+                    Text(
+                        text = "${str.seat}:",
+                        style = MaterialTheme.typography.labelSmall,
+                    )
+                    // This is the same anchoring pattern as the table picker, with its own
+                    // independent expanded flag.
+                    Box(contentAlignment = Alignment.TopStart) {
+                        OutlinedButton(
+                            onClick = { seatExpanded.value = true },
+                            contentPadding = PaddingValues(horizontal = 4.dp, vertical = 2.dp),
+                        ) {
+                            SeatNumberContent(player)
+                        }
+                        // Tapping outside the menu or pressing back clears the flag without
+                        // calling onUpdateSeat.
+                        DropdownMenu(expanded = seatExpanded.value, onDismissRequest = {
+                            seatExpanded.value = false
+                        }) {
+                            // The seat menu gets the same arguments as the table menu, with
+                            // onUpdateSeat in place of onUpdateTable.
+                            SeatDropdownMenuItems(onUpdateSeat, str, seatExpanded)
+                        }
+                    }
+                }
+            }
+
+            // Delete button
+            Row(
+                horizontalArrangement = Arrangement.spacedBy(0.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                // The 28dp size overrides IconButton's default touch size to fit the tight card.
+                // The click is forwarded to onDelete unchanged, with no confirmation step here.
+                IconButton(onClick = onDelete, modifier = Modifier.size(28.dp)) {
+                    // The str object is passed so the icon content can use localized text.
+                    DeleteIcon(str)
+                }
+            }
+        }
+    }
+}
+
+/*
+ * Builds the small pieces of a player row: table and seat labels that show the player's current
+ * number beside a dropdown arrow, the menu entries for picking a number from 1 to 10, and a red
+ * delete icon. The caller owns each expanded MutableState and the dropdown that shows the entries.
+ * An entry reports the chosen number through the given callback and then sets that state to false,
+ * which closes the menu. The label pieces extend RowScope, so they are placed inside a row.
+ */
+
+/**
+ * Shows the stored table number as plain text; the arrow has no content description, so
+ * accessibility services read only the number.
+ */
+@Composable
+private fun RowScope.TableNumberContent(player: Player) {
+    Text(
+        text = "${player.tableNumber}",
+        style = MaterialTheme.typography.labelSmall
+    )
+    Icon(
+        imageVector = Icons.Default.ArrowDropDown,
+        contentDescription = null,
+        modifier = Modifier.size(14.dp)
+    )
+}
+
+// Offers tables 1 to 10; picking one reports it and closes the menu.
+@Composable
+private fun ColumnScope.TableDropdownMenuItems(
+    onUpdateTable: (Int) -> Unit,
+    str: AppStrings,
+    tableExpanded: MutableState<Boolean>
+) {
+    for (i in 1..10) {
+        // Keyed on the callback and the number, so each entry keeps the same click lambda across
+        // recompositions until the callback changes.
+        val onUpdate = remember(onUpdateTable, i) {
+            {
+                onUpdateTable(i)
+                tableExpanded.value = false
+            }
+        }
+        DropdownMenuItem(
+            text = {
+                Text(
+                    text = "${str.table} $i",
+                    style = MaterialTheme.typography.labelSmall
+                )
+            },
+            onClick = onUpdate
+        )
+    }
+}
+
+/**
+ * Same layout as the table label, using the seat number.
+ */
+@Composable
+private fun RowScope.SeatNumberContent(player: Player) {
+    Text(
+        text = "${player.seatNumber}",
+        style = MaterialTheme.typography.labelSmall
+    )
+    Icon(
+        imageVector = Icons.Default.ArrowDropDown,
+        contentDescription = null,
+        modifier = Modifier.size(14.dp)
+    )
+}
+
+// Offers seats 1 to 10; picking one reports it and closes the menu.
+@Composable
+private fun ColumnScope.SeatDropdownMenuItems(
+    onUpdateSeat: (Int) -> Unit,
+    str: AppStrings,
+    seatExpanded: MutableState<Boolean>
+) {
+    for (i in 1..10) {
+        val onUpdate = remember(onUpdateSeat, i) {
+            {
+                onUpdateSeat(i)
+                seatExpanded.value = false
+            }
+        }
+        DropdownMenuItem(
+            text = {
+                Text(
+                    text = "${str.seat} $i",
+                    style = MaterialTheme.typography.labelSmall
+                )
+            },
+            onClick = onUpdate
+        )
+    }
+}
+
+/**
+ * The error tint marks deletion as destructive, and the localized description gives the icon an
+ * accessible label.
+ */
+@Composable
+private fun DeleteIcon(str: AppStrings) {
+    Icon(
+        imageVector = Icons.Default.Delete,
+        contentDescription = str.delete,
+        modifier = Modifier.size(16.dp),
+        tint = MaterialTheme.colorScheme.error
+    )
 }

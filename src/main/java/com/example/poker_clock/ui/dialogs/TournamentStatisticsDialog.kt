@@ -45,6 +45,9 @@ fun TournamentStatisticsDialog(
 ) {
     // Collected as state so the table and totals recompose whenever the player list changes.
     val allPlayers by viewModel.allPlayers.collectAsState()
+    val tournamentSettings by viewModel.tournamentSettings.collectAsState()
+    // The players' names follow the settings' displayPlayerAs, as on the main screen.
+    val displayPlayerAs = tournamentSettings?.displayPlayerAs ?: "name"
     val s = LocalAppStrings.current
     Dialog(onDismissRequest = onDismiss, properties = settingsDialogProperties) {
         LightDialogTheme {
@@ -146,7 +149,7 @@ fun TournamentStatisticsDialog(
                         // An empty player list renders no body rows; the total row still shows 0
                         // in every column.
                         items(allPlayers) { player ->
-                            StatisticsTableRow(player = player, scrollState = hScroll)
+                            StatisticsTableRow(player = player, displayPlayerAs = displayPlayerAs, scrollState = hScroll)
                         }
                     }
 
@@ -249,12 +252,13 @@ private fun StatisticsTotalRow(
 @Composable
 private fun StatisticsTableRow(
     player: Player,
+    displayPlayerAs: String,
     scrollState: ScrollState,
 ) {
     // A null or blank identity shows a dash, so the label never ends in empty parentheses.
     val idStr = player.identityId?.takeIf { it.isNotBlank() } ?: "–"
     // Any value other than "nickname", including null, falls back to the plain name.
-    val displayAs = player.displayAs ?: "name"
+    val displayAs = player.displayAs ?: displayPlayerAs
     val nameStr = when (displayAs) {
         "nickname" -> if (!player.nickname.isNullOrBlank()) player.nickname ?: "" else player.name
         else -> player.name
