@@ -97,6 +97,7 @@ fun PlayersDialog(
     val selectedTableState = remember { mutableStateOf(1) }
     val selectedSeatState = remember { mutableStateOf(1) }
     val searchQueryState = remember { mutableStateOf("") }
+    // Template picked from the list, waiting for a table/seat confirmation.
     // A non-null value here is what makes the confirmation AlertDialog appear, and setting it back
     // to null is what closes it.
     val pendingTemplateState = remember { mutableStateOf<PlayerTemplate?>(null) }
@@ -129,12 +130,12 @@ fun PlayersDialog(
                 Button(
                     onClick = {
                         // The player is added first and the pending value cleared afterwards, so the
-                        // confirmation closes only after the add has been requested.
-                        if (onAddTemplatePlayer != null) {
-                            onAddTemplatePlayer(pending, selectedTable, selectedSeat)
-                        } else {
+                        // confirmation closes only after the add has been requested. Without a
+                        // callback the view model adds the player itself.
+                        if (onAddTemplatePlayer == null) {
                             viewModel.addPlayerFromTemplate(pending, selectedTable, selectedSeat)
                         }
+                        onAddTemplatePlayer?.invoke(pending, selectedTable, selectedSeat)
                         pendingTemplate = null
                     },
                     colors = ButtonDefaults.buttonColors(
@@ -336,9 +337,10 @@ private fun LazyListScope.playerAndTemplateItems(
             itemContent = { index ->
                 val player = filteredPlayers[index]
                 // Each callback is remembered per view model and player, so a changed player
-                // record gets new callbacks instead of acting on a stale copy; all four callbacks
-                // stay bound to the same player.
+                // record gets new callbacks instead of acting on a stale copy.
                 val onDelete = remember<Function0<Unit>>(viewModel, player) { DeletePlayerAction(viewModel, player) }
+                // Same invalidation rule as the delete callback, so all four callbacks stay bound to
+                // the same player.
                 val onTableChange = remember<Function1<Int, Unit>>(viewModel, player) { UpdateTableAction(viewModel, player) }
                 val onSeatChange = remember<Function1<Int, Unit>>(viewModel, player) { UpdateSeatAction(viewModel, player) }
                 val onApply = remember<Function0<Unit>>(viewModel, player) {
@@ -746,7 +748,8 @@ private fun PlayerManagementItem(
         Modifier
     }
 
-    // Every player gets a card frame. then appends the tap modifier after fillMaxWidth, so the whole card width becomes the tap
+    // Every player gets a card frame
+    // then appends the tap modifier after fillMaxWidth, so the whole card width becomes the tap
     // target for row selection.
     Card(
         modifier = Modifier
