@@ -1,9 +1,8 @@
 /*
  * The player pickers of the Tournament+ family. TournamentPlusDialog picks the player who gets (or
- * loses) a re-buy, add-on, re-entry, bonus chips or dealer add-on; PlayersPickerDialog is the
- * players dialog of the buy-in rows, in the header mode PlayersDialogMode names: Standard removes
- * a buy-in, PremiumBuyIn gives or takes the premium buy-in. Tapping a player changes the entry
- * through the view model and closes the picker.
+ * loses) a re-buy, add-on, re-entry, bonus chips or dealer add-on; PremiumBuyInDialog gives or
+ * takes the premium buy-in. Tapping a player changes the entry through the view model and closes
+ * the picker.
  */
 package com.example.poker_clock.ui.dialogs
 
@@ -31,7 +30,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import com.example.poker_clock.data.entity.Player
 import com.example.poker_clock.desktop.viewmodel.DesktopPokerTimerViewModel
-import com.example.poker_clock.ui.screen.PlayersDialogMode
 import com.example.poker_clock.ui.screen.TournamentPlusDialogType
 import com.example.poker_clock.ui.theme.LocalAppStrings
 
@@ -66,24 +64,19 @@ internal fun TournamentPlusDialog(
     }
 }
 
-/** Standard: the player tapped loses a buy-in. PremiumBuyIn: the player tapped gains or loses the premium buy-in, marked with a check. */
+/**
+ * The players dialog in the PremiumBuyIn header mode (PlayersDialogMode): the player tapped gains
+ * the premium buy-in, or loses it when he has it (marked with a check).
+ */
 @Composable
-internal fun PlayersPickerDialog(
+internal fun PremiumBuyInDialog(
     viewModel: DesktopPokerTimerViewModel,
-    mode: PlayersDialogMode,
     onDismiss: () -> Unit,
 ) {
     val str = LocalAppStrings.current
     val allPlayers by viewModel.allPlayers.collectAsState()
-    when (mode) {
-        PlayersDialogMode.Standard ->
-            PlayerPickerDialog(viewModel, str.selectPlayerRemoveBuyIn, allPlayers, isMarked = { false }, onDismiss = onDismiss) { player ->
-                viewModel.addBuyIn(player, -1)
-            }
-        PlayersDialogMode.PremiumBuyIn ->
-            PlayerPickerDialog(viewModel, str.premiumBuyIn, allPlayers, isMarked = { it.premiumBuyIn }, onDismiss = onDismiss) { player ->
-                viewModel.setPremiumBuyIn(player, !player.premiumBuyIn)
-            }
+    PlayerPickerDialog(viewModel, str.premiumBuyIn, allPlayers, isMarked = { it.premiumBuyIn }, onDismiss = onDismiss) { player ->
+        viewModel.setPremiumBuyIn(player, !player.premiumBuyIn)
     }
 }
 
