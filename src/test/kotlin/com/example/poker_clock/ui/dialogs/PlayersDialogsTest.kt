@@ -10,33 +10,15 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.example.poker_clock.data.entity.PlayerTemplate
+import com.example.poker_clock.freshRepository
 import com.example.poker_clock.desktop.platform.DesktopWakeLock
 import com.example.poker_clock.desktop.viewmodel.DesktopPokerTimerViewModel
-import com.example.poker_clock.data.repository.PokerTimerRepository
-import com.example.poker_clock.desktop.data.PokerDatabaseDesktop
-import com.example.poker_clock.desktop.data.dao.DesktopBlindStructureDao
-import com.example.poker_clock.desktop.data.dao.DesktopLastAddedPlayerDao
-import com.example.poker_clock.desktop.data.dao.DesktopPlayerDao
-import com.example.poker_clock.desktop.data.dao.DesktopPlayerTemplateDao
-import com.example.poker_clock.desktop.data.dao.DesktopSavedLayoutDao
-import com.example.poker_clock.desktop.data.dao.DesktopTournamentDao
-import com.example.poker_clock.desktop.platform.AppPaths
 import com.example.poker_clock.service.HttpServerBridge
 import com.example.poker_clock.ui.screen.TournamentPlusDialogType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-
-/** A repository on a new, empty database in the test data folder. */
-private fun freshRepository(): PokerTimerRepository {
-    AppPaths.databaseFile.delete()
-    val db = PokerDatabaseDesktop.create()
-    return PokerTimerRepository(
-        DesktopBlindStructureDao(db), DesktopPlayerDao(db), DesktopPlayerTemplateDao(db),
-        DesktopTournamentDao(db), DesktopLastAddedPlayerDao(db), DesktopSavedLayoutDao(db),
-    )
-}
 
 class PlayersDialogsTest {
     @get:Rule
