@@ -44,6 +44,8 @@ fun PlayerDatabaseDialog(
     onDismiss: () -> Unit,
 ) {
     val str = LocalAppStrings.current
+    // Each new list the view model emits recomposes the dialog and refreshes everything derived
+    // from it.
     val allPlayerTemplates by viewModel.allPlayerTemplates.collectAsState()
     // The template in the form, a new one with id 0. A non-null value here is what opens the form,
     // and setting it back to null is what closes it.

@@ -235,6 +235,8 @@ private fun PlayersDialogContent(
             TableSeatDropdown(table = selectedTableValue(selectedTable), seat = selectedSeatValue(selectedSeat), onTableSeatChange = { t, s -> updateTableAndSeat(selectedTable, selectedSeat, t, s) })
         }
         Spacer(modifier = Modifier.height(4.dp))
+        // The same query drives both the template list and the assignment list, so
+        // typing narrows both at once.
         // The query is read here and shown as the field's value. Each keystroke writes back
         // through updateSearchQuery, and the field shows the new text after the next
         // recomposition.
@@ -360,11 +362,15 @@ private fun LazyListScope.playerAndTemplateItems(
     // This entry is added whether or not any player matched, so the database stays reachable from
     // an empty list.
     item { PlayerDatabaseRow(str, onOpenPlayerDatabase, selectedTable.value, selectedSeat.value) }
+    // Templates follow the players in the same scrolling list. A tap only marks
+    // the template as pending, and the player is added after confirmation.
     // With no templates the count is zero, so nothing follows the database entry.
     items(
         count = filteredTemplates.size,
         itemContent = { index ->
             val template = filteredTemplates[index]
+            // This button only marks the template as pending, and the
+            // actual seating waits for the confirmation dialog.
             val onClick = remember<Function0<Unit>>(template) { SetPendingTemplateAction(template, pendingTemplate) }
             TemplateRowForTournament(template = template, onClick = onClick)
         }
@@ -470,7 +476,7 @@ private fun ClearIcon(str: AppStrings) {
     Icon(Icons.Default.Close, contentDescription = str.clear, modifier = Modifier.size(18.dp))
 }
 
-// Declared on LazyItemScope, so it can only be emitted inside a lazy list item, and it shows
+// Declared on LazyItemScope, so it can only be emitted inside a lazy list item, and it reads
 // the dialog's current selection.
 @Composable
 private fun LazyItemScope.PlayerDatabaseRow(
@@ -491,6 +497,8 @@ private fun LazyItemScope.PlayerDatabaseRow(
             modifier =
                 Modifier
                     .size(20.dp)
+                    // This only calls the caller's callback. Whether this dialog closes is up to
+                    // the caller.
                     .clickable(enabled = onOpenPlayerDatabase != null) { onOpenPlayerDatabase?.invoke() },
         )
         // For example, table 3 and seat 5 render as the tap-to-add text followed by "3 / seat
@@ -504,9 +512,16 @@ private fun LazyItemScope.PlayerDatabaseRow(
     Spacer(Modifier.height(4.dp))
 }
 
+/*
+ * Two private composables for the tournament players dialog: one shows a saved player template as
+ * a clickable card, and one picks a table and seat number. Both are stateless apart from their
+ * menu open flags. Taps and picks go straight to the caller's callbacks. The caller owns the
+ * chosen table and seat and must recompose with the new values to update the buttons.
+ */
+
 /** Tournament players section from templates. */
 @Composable
-internal fun TemplateRowForTournament(
+private fun TemplateRowForTournament(
     template: PlayerTemplate,
     onClick: () -> Unit,
 ) {
@@ -572,6 +587,7 @@ internal fun TemplateRowForTournament(
  * "Showed" in either position, and only the open state of each menu is kept locally.
  */
 
+// Seat assignment for tournament player — dropdowns for table + seat
 // Table and seat dropdown: two outlined buttons that open their own menus,
 // with the seat label between them.
 @Composable
@@ -733,6 +749,8 @@ private fun PlayerManagementItem(
 ) {
     val str = LocalAppStrings.current
     // Open/closed state of the table and seat dropdown menus
+    // Both expanded flags are remembered per card, so opening one player's menu never opens
+    // another player's.
     val tableExpanded = remember { mutableStateOf(false) }
     // Both flags are remembered by position in the composition, so each card keeps its own menu
     // state across recompositions and starts with both menus closed.
@@ -759,6 +777,7 @@ private fun PlayerManagementItem(
         colors = CardDefaults.cardColors(containerColor = Color.Gray.copy(alpha = 0.15f)),
         elevation = CardDefaults.cardElevation(defaultElevation = 1.dp)
     ) {
+        // 玩家姓名和删除按钮行
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -813,6 +832,7 @@ private fun PlayerManagementItem(
                             // the table only after the caller supplies an updated Player.
                             TableNumberContent(player)
                         }
+                        // DropdownMenu for Table Number
                         DropdownMenu(expanded = tableExpanded.value, onDismissRequest = { tableExpanded.value = false }) {
                             // The menu content receives the state holder itself rather than its
                             // value, so it can read or change whether this menu stays open.
@@ -838,6 +858,7 @@ private fun PlayerManagementItem(
                         ) {
                             SeatNumberContent(player)
                         }
+                        // DropdownMenu for Seat Number
                         // Tapping outside the menu or pressing back clears the flag without
                         // calling onUpdateSeat.
                         DropdownMenu(expanded = seatExpanded.value, onDismissRequest = {
@@ -852,6 +873,7 @@ private fun PlayerManagementItem(
             }
 
             // Delete button
+            // 删除按钮放在玩家姓名旁边
             Row(
                 horizontalArrangement = Arrangement.spacedBy(0.dp),
                 verticalAlignment = Alignment.CenterVertically,
