@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -30,8 +31,10 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.automirrored.filled.ArrowForward
@@ -43,17 +46,23 @@ import androidx.compose.material.icons.filled.PersonOff
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.icons.filled.SwapHoriz
 import androidx.compose.material.icons.filled.Sync
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ExposedDropdownMenuBox
+import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextField
@@ -79,20 +88,24 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import com.example.poker_clock.data.entity.Player
+import com.example.poker_clock.data.entity.TournamentSettings
 import com.example.poker_clock.desktop.viewmodel.DesktopPokerTimerViewModel
 import com.example.poker_clock.ui.dialogs.DialogHeader
 import com.example.poker_clock.ui.dialogs.dialogAccentPlayers
 import com.example.poker_clock.ui.dialogs.dialogContentPadding
 import com.example.poker_clock.ui.dialogs.dialogHeaderSpacing
+import com.example.poker_clock.ui.dialogs.getSettingsDialogProperties
 import com.example.poker_clock.ui.dialogs.settingsDialogProperties
 import com.example.poker_clock.ui.dialogs.settingsDialogSize
 import com.example.poker_clock.ui.theme.AppStrings
 import com.example.poker_clock.ui.theme.DarkMetalSurface
 import com.example.poker_clock.ui.theme.DarkMetalSurfaceLight
 import com.example.poker_clock.ui.theme.LocalAppStrings
+import com.example.poker_clock.ui.theme.LocalStrings
 import com.example.poker_clock.ui.theme.LuxuryGold
 import com.example.poker_clock.util.formatCompactNumber
 import kotlinx.coroutines.delay
@@ -382,7 +395,7 @@ internal fun ColumnScope.playersSectionContent(
                         contentColor = sectionTint
                     )
                 ) {
-                    PreviousTableIcon(str, sectionTint)
+                    previousTableIcon(str, sectionTint)
                 }
 
                 // The minimum width stops the arrow buttons from shifting as the table number
@@ -405,19 +418,19 @@ internal fun ColumnScope.playersSectionContent(
                         contentColor = sectionTint
                     )
                 ) {
-                    NextTableIcon(str, sectionTint)
+                    nextTableIcon(str, sectionTint)
                 }
             }
 
             // The cycle button needs both the settings flag and a handler.
             if (showSettingsButtons && onCycleSlot != null) {
-                IconButton(onClick = onCycleSlot, modifier = Modifier.size(28.dp)) { SwitchSectionIcon(str) }
+                IconButton(onClick = onCycleSlot, modifier = Modifier.size(28.dp)) { cycleSlotIcon(str) }
             }
             if (showSettingsButtons) {
                 // The lambda is keyed on the current rotation flag, so every press sends the
                 // opposite of what is shown.
                 IconButton(onClick = remember(onTableRotationChange, isTableRotationActive) { { onTableRotationChange(!isTableRotationActive) } }, modifier = Modifier.size(28.dp)) {
-                    TableRotationIcon(isTableRotationActive, str)
+                    rotationIcon(isTableRotationActive, str)
                 }
                 // The transition exists only while the settings buttons are shown. Alpha fades
                 // from 1.0 to 0.45 over 1200ms and back, so one full blink takes 2400ms.
@@ -432,7 +445,7 @@ internal fun ColumnScope.playersSectionContent(
                     label = "alpha"
                 )
                 // The icon receives the animated State itself rather than a single value.
-                IconButton(onClick = onOpenSettings, modifier = Modifier.size(28.dp)) { PlayerSettingsIcon(str, blinkAlpha) }
+                IconButton(onClick = onOpenSettings, modifier = Modifier.size(28.dp)) { settingsIcon(str, blinkAlpha) }
             }
         }
 
@@ -593,6 +606,53 @@ private fun PlayerSettingsIcon(
     )
 }
 
+// The card content calls the table-navigation icons by these names.
+@Composable
+private fun previousTableIcon(str: AppStrings, sectionTint: Color) = PreviousTableIcon(str, sectionTint)
+
+@Composable
+private fun nextTableIcon(str: AppStrings, sectionTint: Color) = NextTableIcon(str, sectionTint)
+
+@Composable
+private fun cycleSlotIcon(str: AppStrings) = SwitchSectionIcon(str)
+
+@Composable
+private fun rotationIcon(isTableRotationActive: Boolean, str: AppStrings) = TableRotationIcon(isTableRotationActive, str)
+
+@Composable
+private fun settingsIcon(str: AppStrings, blinkAlpha: State<Float>) = PlayerSettingsIcon(str, blinkAlpha)
+
+private fun LazyListScope.playersItems(
+    playersAtTable: State<List<Player>>,
+    displayPlayerAs: String,
+    viewModel: DesktopPokerTimerViewModel,
+    textColor: Color,
+    primaryTextColor: Color,
+    tableNumbers: State<List<Int>>
+) {
+    items(playersAtTable.value) { player ->
+        PlayerItem(
+            player = player,
+            displayPlayerAs = displayPlayerAs,
+            viewModel = viewModel,
+            textColor = textColor,
+            primaryTextColor = primaryTextColor,
+            tableNumbers = tableNumbers
+        )
+    }
+}
+
+// What playersItems calls: one row through the same ItemContent as the list.
+@Composable
+private fun LazyItemScope.PlayerItem(
+    player: Player,
+    displayPlayerAs: String,
+    viewModel: DesktopPokerTimerViewModel,
+    textColor: Color,
+    primaryTextColor: Color,
+    tableNumbers: State<List<Int>>
+) = ItemContent(listOf(player), displayPlayerAs, viewModel, textColor, primaryTextColor, tableNumbers).invoke(this, 0)
+
 private fun playersList(
     playersAtTable: State<List<Player>>,
     displayPlayerAs: String,
@@ -709,7 +769,12 @@ private fun PlayerItem(
             displayName,
             tableNumbers,
             { showChipsDialog.value = false },
-            { newChips, newTable, newSeat -> playerItemConfirmEdit(onConfirmEdit, showChipsDialog, newChips, newTable, newSeat) }
+            { newChips, newTable, newSeat ->
+                onConfirmEdit(newChips, newTable, newSeat)
+                // Hide only after handing the edited chips, table and seat upward, so confirming
+                // and dismissing both end with the dialog closed.
+                showChipsDialog.value = false
+            }
         )
     }
 }
@@ -727,9 +792,11 @@ private fun playerItemConfirmEdit(
     newSeat: Int
 ) {
     onConfirmEdit(newChips, newTable, newSeat)
-    // Hide only after handing the edited chips, table and seat upward, so confirming
-    // and dismissing both end with the dialog closed.
-    showChipsDialog.value = false
+    setPlayerItemShowChipsDialog(showChipsDialog, false)
+}
+
+private fun setPlayerItemShowChipsDialog(showChipsDialog: MutableState<Boolean>, z: Boolean) {
+    showChipsDialog.value = z
 }
 
 /**
@@ -930,6 +997,254 @@ private fun PlayerItemCardContent(
     }
 }
 /**
+ * One fixed-height player row. The name or chips open a chips editor, while the column area and
+ * status icon toggle elimination. Focus adds a border and a stronger shadow.
+ */
+@Composable
+private fun PlayerItem(
+    player: Player,
+    onUpdateChips: (Int) -> Unit,
+    onToggleElimination: () -> Unit,
+    onEditName: (String) -> Unit,
+    showNumbers: Boolean,
+    isFocused: Boolean,
+) {
+    // State is kept per PlayerItem across recompositions. chipsInput starts empty, so the field
+    // shows the current chips as a placeholder instead of a prefilled value.
+    var showChipsDialog by remember { mutableStateOf(false) }
+    var chipsInput by remember { mutableStateOf("") }
+    // Read here because PlayerIconContent needs it.
+    val str: AppStrings = LocalStrings.current
+
+    // Eliminated players get a half-transparent surfaceVariant, which sets them apart from active
+    // ones.
+    val containerColor = when {
+        player.isEliminated -> MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.5f)
+        else -> MaterialTheme.colorScheme.primaryContainer
+    }
+    val textColor = when {
+        player.isEliminated -> MaterialTheme.colorScheme.onSurfaceVariant
+        else -> MaterialTheme.colorScheme.onPrimaryContainer
+    }
+
+    val chipsColor = when {
+        player.isEliminated -> MaterialTheme.colorScheme.onSurfaceVariant
+        else -> MaterialTheme.colorScheme.secondary
+    }
+
+    // With showNumbers on, initials "AB" at seat 4 read "AB (№4)". The seat number also appears in
+    // the right group either way.
+    val displayName = if (showNumbers) {
+        "${player.initials} (№${player.seatNumber})"
+    } else {
+        player.initials
+    }
+
+    // --- ТЕНЬ ЗАВИСИТ ОТ АКТИВНОСТИ ИГРОКА ---
+    val shape = RoundedCornerShape(6.dp)
+    val borderColor = when {
+        isFocused -> MaterialTheme.colorScheme.primary
+        else -> Color.Transparent
+    }
+    // Both shadows use the same shape as the Card, so the shadow outline matches the card's
+    // rounded corners.
+    val shadowModifier = if (isFocused) {
+        // Для активного игрока: заметная тень
+        Modifier.shadow(
+            elevation = 6.dp,
+            shape = shape,
+            ambientColor = Color.Black.copy(alpha = 0.3f),
+            spotColor = Color.Black.copy(alpha = 0.4f)
+        )
+    } else {
+        // Для остальных: простая тень
+        Modifier.shadow(
+            elevation = 1.dp,
+            shape = shape,
+            ambientColor = Color.Black.copy(alpha = 0.02f),
+            spotColor = Color.Black.copy(alpha = 0.03f)
+        )
+    }
+
+    // Dialog for editing chips only
+    if (showChipsDialog) {
+        // Confirming with an empty, non-numeric or out-of-range entry falls back to player.chips,
+        // so the chip count is resubmitted unchanged. Cancel and dismiss never call onUpdateChips.
+        AlertDialog(
+            onDismissRequest = { showChipsDialog = false },
+            title = { Text("Chips for ${player.initials}") },
+            text = {
+                OutlinedTextField(
+                    value = chipsInput,
+                    onValueChange = { chipsInput = it },
+                    label = { Text("Chips") },
+                    placeholder = { Text(player.chips.toString()) },
+                    singleLine = true,
+                    modifier = Modifier.fillMaxWidth()
+                )
+            },
+            confirmButton = {
+                Button(
+                    onClick = {
+                        onUpdateChips(chipsInput.toIntOrNull() ?: player.chips)
+                        showChipsDialog = false
+                    }
+                ) {
+                    Text("OK")
+                }
+            },
+            dismissButton = {
+                TextButton(onClick = { showChipsDialog = false }) {
+                    Text("Cancel")
+                }
+            }
+        )
+    }
+
+    // Height is pinned to exactly 26dp because min equals max. The card's own elevation is 0dp, so
+    // the only shadow is shadowModifier. The border is 0dp wide and transparent unless focused.
+    Card(
+        modifier = Modifier
+            .fillMaxWidth()
+            .heightIn(min = 26.dp, max = 26.dp)
+            .then(shadowModifier), // Применяем условную тень
+        colors = CardDefaults.cardColors(containerColor = containerColor),
+        elevation = CardDefaults.cardElevation(
+            defaultElevation = 0.dp // Убираем стандартную elevation
+        ),
+        shape = shape,
+        border = BorderStroke(
+            width = if (isFocused) 2.dp else 0.dp,
+            color = borderColor
+        )
+    ) {
+        // Vertical padding of 2dp leaves 22dp inside the 26dp card. The 18dp IconButton and the
+        // 12dp icon both fit without clipping.
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .heightIn(max = 26.dp)
+                .padding(horizontal = 4.dp, vertical = 2.dp),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // Left group: player icon + name and chips (clicking the column toggles elimination)
+            Row(
+                modifier = Modifier.weight(1f),
+                horizontalArrangement = Arrangement.spacedBy(2.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                // Player icon
+                Icon(
+                    imageVector = if (player.isEliminated) Icons.Default.PersonOff else Icons.Default.Person,
+                    contentDescription = null,
+                    modifier = Modifier.size(12.dp),
+                    tint = if (player.isEliminated) {
+                        MaterialTheme.colorScheme.onSurfaceVariant
+                    } else {
+                        MaterialTheme.colorScheme.onPrimaryContainer
+                    }
+                )
+
+                // Player name and chips in vertical column
+                Column(
+                    modifier = Modifier
+                        .weight(1f)
+                        .clickable { onToggleElimination() },
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start
+                ) {
+                    // Name and chips in one row
+                    Row(
+                        horizontalArrangement = Arrangement.spacedBy(3.dp),
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        // Player name
+                        Text(
+                            text = displayName,
+                            modifier = Modifier.clickable { showChipsDialog = true },
+                            color = textColor,
+                            fontWeight = FontWeight.Medium,
+                            textDecoration = if (player.isEliminated) TextDecoration.LineThrough else null,
+                            style = MaterialTheme.typography.labelSmall
+                        )
+
+                        // Chips with icon
+                        if (player.chips > 0) {
+                            // This clickable sits inside the Column that toggles elimination. A
+                            // tap here opens the chips dialog and does not toggle elimination.
+                            // Only the Column's area outside the name and chips reaches
+                            // onToggleElimination.
+                            Row(
+                                modifier = Modifier.clickable { showChipsDialog = true },
+                                horizontalArrangement = Arrangement.spacedBy(2.dp),
+                                verticalAlignment = Alignment.CenterVertically
+                            ) {
+                                Icon(
+                                    imageVector = Icons.Default.Circle,
+                                    contentDescription = null,
+                                    modifier = Modifier.size(6.dp),
+                                    tint = chipsColor
+                                )
+                                Text(
+                                    text = formatCompactNumber(player.chips),
+                                    color = chipsColor,
+                                    fontWeight = FontWeight.Bold,
+                                    style = MaterialTheme.typography.labelSmall
+                                )
+                            }
+                        }
+                    }
+
+                    // Position for eliminated players (below the name)
+                    if (player.isEliminated && player.position != null) {
+                        // Shown only when the player is eliminated and has a position. For
+                        // example, position 3 reads "3.".
+                        Text(
+                            text = "${player.position}.",
+                            color = textColor,
+                            style = MaterialTheme.typography.labelSmall
+                        )
+                    }
+                }
+            }
+
+            // Right group: Place number + icon (for player status)
+            Row(
+                horizontalArrangement = Arrangement.spacedBy(3.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                // Seat number
+                Text(
+                    text = player.seatNumber.toString(),
+                    modifier = Modifier.widthIn(min = 12.dp),
+                    color = textColor,
+                    fontWeight = FontWeight.Bold,
+                    style = MaterialTheme.typography.labelSmall
+                )
+
+                // Player status icon, toggles elimination
+                IconButton(
+                    onClick = onToggleElimination,
+                    modifier = Modifier.size(18.dp)
+                ) {
+                    // This is the second way to toggle elimination, alongside tapping the name
+                    // column.
+                    PlayerIconContent(
+                        player = player,
+                        str = str
+                    )
+                }
+            }
+        }
+    }
+}
+
+// The chips-only row shows a player by initials: the first letter of each word of the name.
+private val Player.initials: String
+    get() = name.split(" ").filter { it.isNotBlank() }.joinToString("") { it.first().uppercase() }
+
+/**
  * Description and tint both follow isEliminated(): an eliminated player gets the error tint and
  * the removeOut label, any other player gets onSurfaceVariant and markOut.
  */
@@ -993,14 +1308,253 @@ private fun ChangeChipsDialog(
     }
 }
 
+// Dialog for changing a player's chip count, table and seat. The editable values
+// are kept in remembered state and shown inside a settings-style dialog.
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun ChangeChipsDialogSurface(
+    currentChips: Int,
+    currentTable: Int,
+    currentSeat: Int,
+    playerName: String,
+    tableNumbers: List<Int>,
+    onDismiss: () -> Unit,
+    onConfirm: (newChips: Int, newTable: Int, newSeat: Int) -> Unit
+) {
+    val s = LocalAppStrings.current
+    // Keyed on currentChips, the typed text survives recomposition but resets when the caller
+    // passes a different starting amount. The table and seat below follow the same rule.
+    var chipsText by remember(currentChips) { mutableStateOf(currentChips.toString()) }
+    var selectedTable by remember(currentTable) { mutableStateOf(currentTable) }
+    var selectedSeat by remember(currentSeat) { mutableStateOf(currentSeat) }
+    var tableExpanded by remember { mutableStateOf(false) }
+    var seatExpanded by remember { mutableStateOf(false) }
+
+    // An empty table list is replaced by table 1, so the table menu always has an entry and
+    // allTables.first() below cannot throw.
+    val allTables = tableNumbers.ifEmpty { listOf(1) }
+    // Fall back to the first table when the selected one is not in the list
+    LaunchedEffect(allTables) {
+        // Keyed on allTables, this runs again whenever the list changes. A selected table missing
+        // from the new list is replaced with the first one, so confirm never reports a table the
+        // menu doesn't offer.
+        if (selectedTable !in allTables) {
+            selectedTable = allTables.first()
+        }
+    }
+
+    // Seat choices are always 1 to 10, whatever table is selected.
+    val allSeats = (1..10).toList()
+
+    Dialog(
+        onDismissRequest = onDismiss,
+        properties = getSettingsDialogProperties()
+    ) {
+        ClockSurface(dialogTargetOffset = IntOffset(20, -170)) {
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(20.dp)
+                    .verticalScroll(rememberScrollState()),
+                verticalArrangement = Arrangement.spacedBy(16.dp)
+            ) {
+                Text(
+                    text = s.adjustChipsTitle(playerName),
+                    style = MaterialTheme.typography.titleMedium,
+                    color = MaterialTheme.colorScheme.onSurface
+                )
+
+                // Поле ввода количества фишек
+                OutlinedTextField(
+                    value = chipsText,
+                    onValueChange = { chipsText = it.filter { c -> c.isDigit() || c == '-' } },
+                    label = { Text(s.newChipsLabel) },
+                    singleLine = true,
+                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+                    modifier = Modifier.fillMaxWidth()
+                )
+
+                // Выбор стола — выпадающий список
+                ExposedDropdownMenuBox(
+                    expanded = tableExpanded,
+                    onExpandedChange = { tableExpanded = !tableExpanded },
+                    modifier = Modifier.fillMaxWidth()
+                ) {
+                    // The field is read-only and ignores input. Its text changes only through
+                    // selectedTable, and menuAnchor places the menu under it.
+                    OutlinedTextField(
+                        value = s.tableTitle(selectedTable),
+                        onValueChange = {},
+                        readOnly = true,
+                        label = { Text(s.tableNumberLabel) },
+                        trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = tableExpanded) },
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .menuAnchor()
+                    )
+                    // Dismissing the menu closes it without changing the selected table.
+                    ExposedDropdownMenu(
+                        expanded = tableExpanded,
+                        onDismissRequest = { tableExpanded = false }
+                    ) {
+                        // Picking an entry sets the table and closes the menu in one click.
+                        allTables.forEach { tableNum ->
+                            DropdownMenuItem(
+                                text = { Text(s.tableTitle(tableNum)) },
+                                onClick = {
+                                    selectedTable = tableNum
+                                    tableExpanded = false
+                                }
+                            )
+                        }
+                    }
+                }
+
+                // Выбор места — выпадающий список
+                ExposedDropdownMenuBox(
+                    expanded = seatExpanded,
+                    onExpandedChange = { seatExpanded = !seatExpanded },
+                    modifier = Modifier.fillMaxWidth()
+                ) {
+                    // Same read-only pattern as the table field, driven by selectedSeat.
+                    OutlinedTextField(
+                        value = s.seatTitle(selectedSeat),
+                        onValueChange = {},
+                        readOnly = true,
+                        label = { Text(s.placeNumberLabel) },
+                        trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = seatExpanded) },
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .menuAnchor()
+                    )
+                    // Dismissing the menu closes it without changing the selected seat.
+                    ExposedDropdownMenu(
+                        expanded = seatExpanded,
+                        onDismissRequest = { seatExpanded = false }
+                    ) {
+                        allSeats.forEach { seatNum ->
+                            DropdownMenuItem(
+                                text = { Text(s.seatTitle(seatNum)) },
+                                onClick = {
+                                    selectedSeat = seatNum
+                                    seatExpanded = false
+                                }
+                            )
+                        }
+                    }
+                }
+
+                // Кнопки подтверждения и отмены
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    // Confirm hands back the chips, table and seat but doesn't close the dialog.
+                    // Closing is left to onConfirm's caller.
+                    Button(
+                        onClick = {
+                            val amount = chipsText.toIntOrNull() ?: 0
+                            onConfirm(amount, selectedTable, selectedSeat)
+                        },
+                        modifier = Modifier.weight(1f),
+                        colors = ButtonDefaults.buttonColors(
+                            containerColor = MaterialTheme.colorScheme.primary,
+                            contentColor = MaterialTheme.colorScheme.onPrimary
+                        )
+                    ) { Text(s.confirmAction) }
+                    // Cancel passes nothing back, so edits made in the dialog are dropped.
+                    Button(
+                        onClick = onDismiss,
+                        modifier = Modifier.weight(1f),
+                        colors = ButtonDefaults.buttonColors(
+                            containerColor = MaterialTheme.colorScheme.surfaceVariant,
+                            contentColor = MaterialTheme.colorScheme.onSurface
+                        )
+                    ) { Text(s.cancelAction) }
+                }
+            }
+        }
+    }
+}
+
+// No-op callbacks and state readers used by the players section.
+private fun ignoreIntCallback(it: Int) = Unit
+
+/**
+ * These readers only unwrap State.value. When called during composition, the read subscribes that
+ * composition to later changes of the state.
+ */
+private fun allPlayersValue(allPlayersState: State<List<Player>>) = allPlayersState.value
+
+private fun ignoreBooleanCallback(it: Boolean) = Unit
+
+private fun tableNumbersValue(tableNumbersState: State<List<Int>>) = tableNumbersState.value
+
+private fun activeTableNumbersValue(activeTableNumbersState: State<List<Int>>) = activeTableNumbersState.value
+
+private fun playersAtTableValue(playersAtTableState: State<List<Player>>) = playersAtTableState.value
+
+private fun tournamentSettingsValue(tournamentSettingsState: State<TournamentSettings>) = tournamentSettingsState.value
+
+// Names the surface body of ChangeChipsDialog uses, pointed at what the program has.
+private fun AppStrings.adjustChipsTitle(playerName: String) = chipCountPrefix + playerName
+
+private val AppStrings.newChipsLabel get() = chipCount
+
+private fun AppStrings.tableTitle(table: Int) = "${this.table} $table"
+
+private val AppStrings.tableNumberLabel get() = tableNumberInput
+
+private fun AppStrings.seatTitle(seat: Int) = "${this.seat} $seat"
+
+private val AppStrings.placeNumberLabel get() = seatNumberInput
+
+private val AppStrings.confirmAction get() = save
+
+private val AppStrings.cancelAction get() = cancel
+
+private val AppStrings.confirm get() = save
+
+// The clock's dialog surface: a settings-dialog card moved by dialogTargetOffset.
+@Composable
+private fun ClockSurface(dialogTargetOffset: IntOffset, content: @Composable () -> Unit) {
+    Surface(
+        modifier = Modifier.offset { dialogTargetOffset },
+        shape = com.example.poker_clock.ui.dialogs.settingsDialogShape,
+        tonalElevation = com.example.poker_clock.ui.dialogs.settingsDialogElevation,
+        content = content
+    )
+}
+
 /**
  * These helpers read and write the caller's MutableState holders, so each write reaches every
  * composable that reads the same holder.
  */
+private fun getChipsText(chipsText: MutableState<String>):String = chipsText.value
+
+private fun setChipsText(chipsText: MutableState<String>, s: String) {
+    chipsText.value = s
+}
+
 private fun getSelectedTable(selectedTable: MutableState<Int>):Int = selectedTable.value
 
 private fun setSelectedTable(selectedTable: MutableState<Int>, i: Int) {
     selectedTable.value = i
+}
+
+private fun getSelectedSeat(selectedSeat: MutableState<Int>):Int = selectedSeat.value
+
+private fun setSelectedSeat(selectedSeat: MutableState<Int>, i: Int) {
+    selectedSeat.value = i
+}
+
+private fun getTableExpanded(tableExpanded:MutableState<Boolean>): Boolean = tableExpanded.value
+
+private fun setTableExpanded(tableExpanded: MutableState<Boolean>, z: Boolean) {
+    tableExpanded.value = z
+}
+
+private fun getSeatExpanded(seatExpanded: MutableState<Boolean>):Boolean = seatExpanded.value
+
+private fun setSeatExpanded(seatExpanded: MutableState<Boolean>, z: Boolean) {
+    seatExpanded.value = z
 }
 
 /**
@@ -1201,6 +1755,138 @@ private fun ColumnScope.changeChipsDialogCardContent(
         }
     }
 }
+
+/**
+ * Dialog body for editing one player's chip count, table and seat. All editable values live in
+ * MutableState objects owned by the caller, so the caller keeps them across recompositions and can
+ * read them after the dialog closes.
+ */
+@Composable
+private fun ColumnScope.changeChipsDialogCardContentOfText(
+    str: AppStrings,
+    playerName: String,
+    onDismiss: () -> Unit,
+    chipsText: MutableState<String>,
+    tableExpanded: MutableState<Boolean>,
+    selectedTable: MutableState<String>,
+    tables: List<String>,
+    seatExpanded: MutableState<Boolean>,
+    selectedSeat: MutableState<String>,
+    seats: List<String>,
+    onConfirm: (chips: Int, table: String, seat: String) -> Unit
+) {
+    // These delegates read and write the caller's MutableState directly, so every edit below is
+    // visible to the caller at once.
+    var chipsValue by chipsText
+    var isTableExpanded by tableExpanded
+    var tableNumber by selectedTable
+    var isSeatExpanded by seatExpanded
+    var seatNumber by selectedSeat
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(dialogContentPadding),
+        verticalArrangement = Arrangement.spacedBy(20.dp),
+        horizontalAlignment = Alignment.Start,
+    ) {
+        DialogHeader(
+            title = str.chipCountPrefix + playerName,
+            accentColor = dialogAccentPlayers,
+            onClose = onDismiss
+        )
+        Spacer(modifier = Modifier.height(dialogHeaderSpacing))
+        // A number keyboard does not prevent other characters from being typed or pasted, so the
+        // text is checked only when confirming.
+        TextField(
+            value = chipsValue,
+            onValueChange = { chipsValue = it },
+            label = { Text(str.chipCount) },
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+            modifier = Modifier
+                .fillMaxWidth()
+                .heightIn(min = 56.dp),
+            singleLine = true,
+            textStyle = MaterialTheme.typography.bodyLarge
+        )
+        Row(
+            Modifier.fillMaxWidth(),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.spacedBy(16.dp)
+        ) {
+            Text(str.table + ":", style = MaterialTheme.typography.labelLarge)
+            // The Box anchors the dropdown to the button's position.
+            Box(contentAlignment = Alignment.TopStart) {
+                OutlinedButton(
+                    onClick = { isTableExpanded = true },
+                    contentPadding = PaddingValues(horizontal = 16.dp, vertical = 12.dp)
+                ) {
+                    Text(tableNumber)
+                }
+                DropdownMenu(
+                    expanded = isTableExpanded,
+                    onDismissRequest = { isTableExpanded = false }
+                ) {
+                    // Picking an entry stores it and closes the menu. With an empty list the menu
+                    // opens with no items and the current value stays.
+                    tables.forEach { num ->
+                        DropdownMenuItem(
+                            text = { Text(num) },
+                            onClick = { tableNumber = num; isTableExpanded = false }
+                        )
+                    }
+                }
+            }
+            Spacer(Modifier.width(8.dp))
+            Text(str.seat + ":", style = MaterialTheme.typography.labelLarge)
+            Box(contentAlignment = Alignment.TopStart) {
+                OutlinedButton(
+                    onClick = { isSeatExpanded = true },
+                    contentPadding = PaddingValues(horizontal = 16.dp, vertical = 12.dp)
+                ) {
+                    Text(seatNumber)
+                }
+                DropdownMenu(
+                    expanded = isSeatExpanded,
+                    onDismissRequest = { isSeatExpanded = false }
+                ) {
+                    seats.forEach { num ->
+                        DropdownMenuItem(
+                            text = { Text(num) },
+                            onClick = { seatNumber = num; isSeatExpanded = false }
+                        )
+                    }
+                }
+            }
+        }
+        // Takes up the leftover height so the action row sits at the bottom of the dialog.
+        Spacer(Modifier.weight(1f))
+        Row(
+            Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.End,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            TextButton(onClick = onDismiss) { Text(str.cancel) }
+            // The button is enabled only when the text parses as an Int, so the "?: 0" fallback is
+            // never reached from a click. Empty text, non-digit characters or a value beyond Int
+            // range (e.g. "3000000000") disable it. A leading minus still parses, so "-5" is
+            // passed on as -5.
+            Button(
+                onClick = {
+                    val chips = chipsValue.toIntOrNull() ?: 0
+                    onConfirm(chips, tableNumber, seatNumber)
+                },
+                enabled = chipsValue.toIntOrNull() != null
+            ) {
+                Text(str.confirm)
+            }
+        }
+    }
+}
+
+// The text-typed card content names the header's close callback onClose.
+@Composable
+private fun DialogHeader(title: String, accentColor: Color, onClose: () -> Unit) =
+    DialogHeader(title = title, onDismiss = onClose, accentColor = accentColor)
 
 /**
  * Stores the raw text unchecked, so empty or non-numeric input is kept as typed.

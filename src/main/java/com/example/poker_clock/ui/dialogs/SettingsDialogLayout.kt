@@ -56,6 +56,11 @@ val settingsDialogProperties = DialogProperties(
     usePlatformDefaultWidth = false
 )
 
+// The same properties under the name the chips dialog asks for (its own JVM name, as the
+// property's getter already has this one).
+@JvmName("settingsDialogPropertiesOf")
+fun getSettingsDialogProperties() = settingsDialogProperties
+
 // ========================================================================
 // SEZIONE 2: SHAPE CONDIVISA
 // ========================================================================

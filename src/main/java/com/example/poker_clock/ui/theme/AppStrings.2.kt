@@ -5,6 +5,8 @@ import androidx.compose.runtime.staticCompositionLocalOf
 
 // Localized string tables, one AppStrings instance per supported language.
 val LocalAppStrings: ProvidableCompositionLocal<AppStrings> = staticCompositionLocalOf { EnglishStrings }
+// The same strings under the name some screens read them by.
+val LocalStrings = LocalAppStrings
 
 /**
  * Each language is its own AppStrings instance filled in through apply. Any property a table
