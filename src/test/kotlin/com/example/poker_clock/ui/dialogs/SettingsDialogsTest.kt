@@ -21,6 +21,7 @@ import com.example.poker_clock.freshRepository
 import com.example.poker_clock.ui.screen.PokerTimerScreen
 import com.example.poker_clock.ui.theme.Language
 import com.example.poker_clock.ui.theme.LocalAppStrings
+import com.example.poker_clock.waitFor
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -52,16 +53,6 @@ class SettingsDialogsTest {
     private fun inDialog(matcher: SemanticsMatcher) = rule.onNode(matcher and hasAnyAncestor(isDialog()))
     private fun fields() = rule.onAllNodes(hasSetTextAction() and hasAnyAncestor(isDialog()))
 
-    /** rule.waitUntil of Compose 1.7.3 on Skiko never times out (it loops on), so this one bounds the wait. */
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.nanoTime() + 10_000_000_000
-        while (!condition()) {
-            check(System.nanoTime() < end) { "not met within 10 s" }
-            rule.waitForIdle()
-            Thread.sleep(10)
-        }
-    }
-
     private fun shown(text: String) = rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
     @Test
@@ -71,7 +62,7 @@ class SettingsDialogsTest {
         fields()[1].performTextInput("5000")
         fields()[10].performTextInput("2,5")
         inDialog(hasText("Save")).performClick()
-        waitUntil { settings.buyInPrice == 12.5 }
+        rule.waitFor { settings.buyInPrice == 12.5 }
         assertEquals(5000, settings.buyInChips)
         assertEquals(2.5, settings.dealerAddonPrice, 0.0)
         rule.onNodeWithContentDescription("Tournament settings").performClick()
@@ -81,10 +72,10 @@ class SettingsDialogsTest {
     @Test
     fun resetEverythingZeroesThePrices() {
         vm.saveTournamentSettings(TournamentSettings(buyInPrice = 20.0, buyInChips = 5000, rebuyPrice = 10.0))
-        waitUntil { settings.buyInPrice == 20.0 }
+        rule.waitFor { settings.buyInPrice == 20.0 }
         rule.onNodeWithContentDescription("Tournament settings").performClick()
         inDialog(hasText("Reset everything", substring = true)).performClick()
-        waitUntil { settings.buyInPrice == 0.0 }
+        rule.waitFor { settings.buyInPrice == 0.0 }
         assertEquals(0.0, settings.rebuyPrice, 0.0)
         assertEquals(0, settings.buyInChips)
     }
@@ -101,9 +92,9 @@ class SettingsDialogsTest {
         inDialog(hasText("Add break")).performClick()
         fields()[5].performTextInput("10")
         inDialog(hasText("Save")).performClick()
-        waitUntil { shown("Evening") }
+        rule.waitFor { shown("Evening") }
         inDialog(hasText("Evening")).performClick()
-        waitUntil { shown("20:00") }
+        rule.waitFor { shown("20:00") }
         assertEquals(
             listOf(BlindLevel(100, 200, 0, 20, false), BlindLevel(0, 0, 0, 10, true)),
             vm.selectedBlindStructure.value?.levels
@@ -115,9 +106,9 @@ class SettingsDialogsTest {
     fun aDeletedStructureIsGone() {
         runBlocking { repository.insertBlindStructure(BlindStructure(name = "Old", levels = listOf(BlindLevel(50, 100, 0, 15, false)))) }
         rule.onNodeWithContentDescription("Blind structure settings").performClick()
-        waitUntil { shown("Old") }
+        rule.waitFor { shown("Old") }
         inDialog(hasContentDescription("Delete")).performClick()
-        waitUntil { !shown("Old") }
+        rule.waitFor { !shown("Old") }
         assertTrue(runBlocking { repository.getAllBlindStructures().first() }.isEmpty())
     }
 }

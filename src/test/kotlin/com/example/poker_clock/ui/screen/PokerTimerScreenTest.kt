@@ -27,6 +27,7 @@ import com.example.poker_clock.desktop.viewmodel.DesktopPokerTimerViewModel
 import com.example.poker_clock.freshRepository
 import com.example.poker_clock.ui.theme.Language
 import com.example.poker_clock.ui.theme.LocalAppStrings
+import com.example.poker_clock.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,7 +56,7 @@ class PokerTimerScreenTest {
     @After
     fun dispose() = vm.dispose()
 
-    private fun waitForText(text: String) = rule.waitUntil(10_000) {
+    private fun waitForText(text: String) = rule.waitFor {
         rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
     }
 
@@ -76,7 +77,7 @@ class PokerTimerScreenTest {
         rule.onNodeWithContentDescription("Start").performClick()
         waitForText("00:59")
         rule.onNodeWithContentDescription("Pause").performClick()
-        rule.waitUntil(10_000) { !vm.isRunning.value }
+        rule.waitFor { !vm.isRunning.value }
         val paused = vm.timeRemainingSeconds.value
         Thread.sleep(1_500)
         assertEquals(paused, vm.timeRemainingSeconds.value)
@@ -97,7 +98,7 @@ class PokerTimerScreenTest {
     fun aDraggedSectionKeepsItsNewPlace() {
         menu("Enable layout edit")
         rule.onNodeWithText("LEVEL 1").performTouchInput { swipe(center, center.copy(x = center.x + 200f), 300) }
-        rule.waitUntil(10_000) { settings.layoutTimerX > 0.4f }
+        rule.waitFor { settings.layoutTimerX > 0.4f }
         rule.waitForIdle()
         assertEquals(settings.layoutTimerX, runBlocking { repository.getTournamentSettingsOnce() }!!.layoutTimerX)
     }
@@ -110,10 +111,10 @@ class PokerTimerScreenTest {
         waitForText("Load")
         rule.onNodeWithText("Close").performClick()
         vm.updateTournamentSettings(settings.copy(layoutTimerX = 0.7f))
-        rule.waitUntil(10_000) { settings.layoutTimerX == 0.7f }
+        rule.waitFor { settings.layoutTimerX == 0.7f }
         menu("Save / load layout")
         rule.onNodeWithText("Load").performClick()
-        rule.waitUntil(10_000) { settings.layoutTimerX == 0.34f }
+        rule.waitFor { settings.layoutTimerX == 0.34f }
     }
 
     @Test
@@ -123,7 +124,7 @@ class PokerTimerScreenTest {
             hasClickAction() and hasAnyAncestor(isDialog()) and !hasText("", substring = true) and
                 !hasContentDescription("", substring = true)
         ).onFirst().performClick()
-        rule.waitUntil(10_000) { settings.textColor == 0xFFFFD700L }
+        rule.waitFor { settings.textColor == 0xFFFFD700L }
     }
 
     @Test
@@ -140,6 +141,6 @@ class PokerTimerScreenTest {
         vm.addPlayerFromTemplate(PlayerTemplate(name = "Anna"), 1, 1)
         waitForText("Anna")
         rule.onNodeWithContentDescription("Mark OUT").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodes(hasContentDescription("Remove OUT")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitFor { rule.onAllNodes(hasContentDescription("Remove OUT")).fetchSemanticsNodes().isNotEmpty() }
     }
 }
