@@ -87,6 +87,7 @@ import com.example.poker_clock.data.entity.PlayerTemplate
 import com.example.poker_clock.desktop.viewmodel.DesktopPokerTimerViewModel
 import com.example.poker_clock.ui.theme.AppStrings
 import com.example.poker_clock.ui.theme.LocalAppStrings
+import com.example.poker_clock.ui.theme.LocalStrings
 
 @Composable
 fun PlayersDialog(
@@ -1920,9 +1921,6 @@ private fun onSearchQueryChange(searchQuery: MutableState<String>, query: String
 }
 
 // ==================== Names the rival versions ask for ====================
-
-// PlayersDialogOnTables reads its strings through LocalStrings.
-private val LocalStrings = LocalAppStrings
 
 // PlayerManagementItemWithMarkers reads the snake_case columns of another player model.
 private val Player.table_number: Int get() = tableNumber

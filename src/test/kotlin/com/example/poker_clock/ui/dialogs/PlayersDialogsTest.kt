@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.example.poker_clock.data.entity.PlayerTemplate
 import com.example.poker_clock.freshRepository
+import com.example.poker_clock.waitFor
 import com.example.poker_clock.desktop.platform.DesktopWakeLock
 import com.example.poker_clock.desktop.viewmodel.DesktopPokerTimerViewModel
 import com.example.poker_clock.service.HttpServerBridge
@@ -28,15 +29,7 @@ class PlayersDialogsTest {
     @After
     fun tearDown() = vm.dispose()
 
-    // Compose 1.7.3's waitUntil never throws on its timeout, so this one gives up after 10 s.
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "condition not met within 10 s" }
-            Thread.sleep(20)
-            rule.waitForIdle()
-        }
-    }
+    private fun waitFor(condition: () -> Boolean) = rule.waitFor(condition)
     private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     private fun seat(name: String, table: Int, seat: Int, nickname: String? = null) {
