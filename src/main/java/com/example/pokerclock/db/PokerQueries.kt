@@ -182,24 +182,26 @@ public class PokerQueries public constructor(
    * This overload maps straight to the Players row class. The mapper version exists so callers can
    * project rows into other types without building Players.
    */
-  public fun selectAllPlayers(): Query<Players> = selectAllPlayers { id, name, nickname, identityId, table_number, seatNumber, is_eliminated, final_position, chips, buyInCount, rebuyCount, addonCount, re_entry_count, bonus_chips_count, dealer_addon_count, is_premium_buy_in, displayAs ->
+  public fun selectAllPlayers(): Query<Players> = selectAllPlayers { id, name, nickname, identityId,
+      tableNumber, seatNumber, isEliminated, position, chips, buyInCount, rebuyCount, addonCount,
+      reEntryCount, bonusChipsCount, dealerAddonCount, isPremiumBuyIn, displayAs ->
     Players(
       id,
       name,
       nickname,
       identityId,
-      table_number,
+      tableNumber,
       seatNumber,
-      is_eliminated,
-      final_position,
+      isEliminated,
+      position,
       chips,
       buyInCount,
       rebuyCount,
       addonCount,
-      re_entry_count,
-      bonus_chips_count,
-      dealer_addon_count,
-      is_premium_buy_in,
+      reEntryCount,
+      bonusChipsCount,
+      dealerAddonCount,
+      isPremiumBuyIn,
       displayAs
     )
   }
@@ -211,25 +213,72 @@ public class PokerQueries public constructor(
    * Uses the same column order and decoding as selectAllPlayers, restricted to one table number.
    * The Int is encoded through the table number adapter when it is bound.
    */
-  public fun selectPlayersByTable(tableNumber: Int): Query<Players> = SelectPlayersByTableQuery(tableNumber) { cursor ->
+  public fun <T : Any> selectPlayersByTable(tableNumber: Int, mapper: (
+    id: Long,
+    name: String,
+    nickname: String?,
+    identityId: String?,
+    tableNumber: Int,
+    seatNumber: Int,
+    isEliminated: Boolean,
+    position: Int?,
+    chips: Int,
+    buyInCount: Int,
+    rebuyCount: Int,
+    addonCount: Int,
+    reEntryCount: Int,
+    bonusChipsCount: Int,
+    dealerAddonCount: Int,
+    isPremiumBuyIn: Boolean,
+    displayAs: String?,
+  ) -> T): Query<T> = SelectPlayersByTableQuery(tableNumber) { cursor ->
+    mapper(
+      cursor.getLong(0)!!,
+      cursor.getString(1)!!,
+      cursor.getString(2),
+      cursor.getString(3),
+      playersAdapter.tableNumberAdapter.decode(cursor.getLong(4)!!),
+      playersAdapter.seatNumberAdapter.decode(cursor.getLong(5)!!),
+      cursor.getBoolean(6)!!,
+      cursor.getLong(7)?.let { playersAdapter.positionAdapter.decode(it) },
+      playersAdapter.chipsAdapter.decode(cursor.getLong(8)!!),
+      playersAdapter.buyInCountAdapter.decode(cursor.getLong(9)!!),
+      playersAdapter.rebuyCountAdapter.decode(cursor.getLong(10)!!),
+      playersAdapter.addonCountAdapter.decode(cursor.getLong(11)!!),
+      playersAdapter.reEntryCountAdapter.decode(cursor.getLong(12)!!),
+      playersAdapter.bonusChipsCountAdapter.decode(cursor.getLong(13)!!),
+      playersAdapter.dealerAddonCountAdapter.decode(cursor.getLong(14)!!),
+      cursor.getBoolean(15)!!,
+      cursor.getString(16)
+    )
+  }
+
+  /**
+   * The lambda parameter is named tableNumber_ so it does not shadow the tableNumber argument of
+   * this function.
+   */
+  public fun selectPlayersByTable(tableNumber: Int): Query<Players> =
+      selectPlayersByTable(tableNumber) { id, name, nickname, identityId, tableNumber_, seatNumber,
+      isEliminated, position, chips, buyInCount, rebuyCount, addonCount, reEntryCount,
+      bonusChipsCount, dealerAddonCount, isPremiumBuyIn, displayAs ->
     Players(
-      id = cursor.getLong(0)!!,
-      name = cursor.getString(1)!!,
-      nickname = cursor.getString(2),
-      identityId = cursor.getString(3),
-      tableNumber = playersAdapter.tableNumberAdapter.decode(cursor.getLong(4)!!),
-      seatNumber = playersAdapter.seatNumberAdapter.decode(cursor.getLong(5)!!),
-      isEliminated = cursor.getBoolean(6)!!,
-      position = cursor.getLong(7)?.let { playersAdapter.positionAdapter.decode(it) },
-      chips = playersAdapter.chipsAdapter.decode(cursor.getLong(8)!!),
-      buyInCount = playersAdapter.buyInCountAdapter.decode(cursor.getLong(9)!!),
-      rebuyCount = playersAdapter.rebuyCountAdapter.decode(cursor.getLong(10)!!),
-      addonCount = playersAdapter.addonCountAdapter.decode(cursor.getLong(11)!!),
-      reEntryCount = playersAdapter.reEntryCountAdapter.decode(cursor.getLong(12)!!),
-      bonusChipsCount = playersAdapter.bonusChipsCountAdapter.decode(cursor.getLong(13)!!),
-      dealerAddonCount = playersAdapter.dealerAddonCountAdapter.decode(cursor.getLong(14)!!),
-      isPremiumBuyIn = cursor.getBoolean(15)!!,
-      displayAs = cursor.getString(16)
+      id,
+      name,
+      nickname,
+      identityId,
+      tableNumber_,
+      seatNumber,
+      isEliminated,
+      position,
+      chips,
+      buyInCount,
+      rebuyCount,
+      addonCount,
+      reEntryCount,
+      bonusChipsCount,
+      dealerAddonCount,
+      isPremiumBuyIn,
+      displayAs
     )
   }
 
@@ -986,11 +1035,113 @@ public class PokerQueries public constructor(
   }
 
   /**
+   * Reads one tournament_history row and hands its 41 columns to mapper in select order. The
+   * cursor indexes 0 to 40 are positional, so adding, removing or reordering a column in the
+   * select must be matched here and in the mapper signature. Every column read with !! is
+   * treated as NOT NULL, and a NULL there throws while the row is mapped. Only
+   * blindStructureName, rakeType, rakePercentage and rakeAmount may come back null.
+   */
+  public fun <T : Any> selectTournamentHistoryById(id: Long, mapper: (
+      id: Long,
+      startedAt: Long,
+      updatedAt: Long,
+      name: String,
+      blindStructureName: String?,
+      buyInCount: Int,
+      rebuyCount: Int,
+      addonCount: Int,
+      reEntryCount: Int,
+      bonusChipsCount: Int,
+      dealerAddonCount: Int,
+      premiumBuyInCount: Int,
+      buyInPrice: Double,
+      rebuyPrice: Double,
+      addonPrice: Double,
+      reEntryPrice: Double,
+      bonusChipsPrice: Double,
+      dealerAddonPrice: Double,
+      buyInChips: Int,
+      rebuyChips: Int,
+      addonChips: Int,
+      reEntryChips: Int,
+      bonusChipsChips: Int,
+      dealerAddonChips: Int,
+      premiumBuyInChips: Int,
+      rakeType: String?,
+      rakePercentage: Double?,
+      rakeAmount: Double?,
+      totalPrizePool: Double,
+      prizePoolAfterRake: Double,
+      totalPlayers: Int,
+      activePlayers: Int,
+      totalTournamentChips: Int,
+      manualAssignedChips: Int,
+      prizePlaces: Int,
+      hasPlayerStats: Boolean,
+      timerRunning: Boolean,
+      currentLevelIndex: Int,
+      timeRemainingSeconds: Int,
+      playersJson: String,
+      prizesJson: String,
+  ) -> T): Query<T> = SelectTournamentHistoryByIdQuery(id) { cursor ->
+    mapper(
+      cursor.getLong(0)!!,
+      cursor.getLong(1)!!,
+      cursor.getLong(2)!!,
+      cursor.getString(3)!!,
+      cursor.getString(4),
+      cursor.getLong(5)!!.toInt(),
+      cursor.getLong(6)!!.toInt(),
+      cursor.getLong(7)!!.toInt(),
+      cursor.getLong(8)!!.toInt(),
+      cursor.getLong(9)!!.toInt(),
+      cursor.getLong(10)!!.toInt(),
+      cursor.getLong(11)!!.toInt(),
+      cursor.getDouble(12)!!,
+      cursor.getDouble(13)!!,
+      cursor.getDouble(14)!!,
+      cursor.getDouble(15)!!,
+      cursor.getDouble(16)!!,
+      cursor.getDouble(17)!!,
+      cursor.getLong(18)!!.toInt(),
+      cursor.getLong(19)!!.toInt(),
+      cursor.getLong(20)!!.toInt(),
+      cursor.getLong(21)!!.toInt(),
+      cursor.getLong(22)!!.toInt(),
+      cursor.getLong(23)!!.toInt(),
+      cursor.getLong(24)!!.toInt(),
+      cursor.getString(25),
+      cursor.getDouble(26),
+      cursor.getDouble(27),
+      cursor.getDouble(28)!!,
+      cursor.getDouble(29)!!,
+      cursor.getLong(30)!!.toInt(),
+      cursor.getLong(31)!!.toInt(),
+      cursor.getLong(32)!!.toInt(),
+      cursor.getLong(33)!!.toInt(),
+      cursor.getLong(34)!!.toInt(),
+      cursor.getBoolean(35)!!,
+      cursor.getBoolean(36)!!,
+      cursor.getLong(37)!!.toInt(),
+      cursor.getLong(38)!!.toInt(),
+      cursor.getString(39)!!,
+      cursor.getString(40)!!
+    )
+  }
+
+  /**
+   * The row type's constructor is passed as the mapper, so its parameter order has to match the
+   * 41 columns read above.
+   */
+  public fun selectTournamentHistoryById(id: Long): Query<Tournament_history> =
+      selectTournamentHistoryById(id, ::Tournament_history)
+
+  /**
    * Column positions 0 through 40 must match the SELECT list in SelectTournamentHistoryByIdQuery
    * exactly; a column added to the table but not to both places shifts every later read onto the
    * wrong value.
    */
-  public fun selectTournamentHistoryById(id: Long): Query<Tournament_history> = SelectTournamentHistoryByIdQuery(id) { cursor ->
+  public fun selectTournamentHistoryRowById(id: Long): Query<Tournament_history> = SelectTournamentHistoryByIdQuery(id) { cursor ->
     Tournament_history(
       id = cursor.getLong(0)!!,
       startedAt = cursor.getLong(1)!!,
@@ -1878,6 +2029,908 @@ public class PokerQueries public constructor(
     }
   }
 
+  // Uncalled alternates: repeats of the members above from the pieces this class was merged from,
+  // right for the schema too. Each keeps its body under a new name; selectPlayersByTable(Long)
+  // keeps its name, as its parameter type differs.
+
+  /**
+   * Levels are stored as one String column and turned into a List<BlindLevel> by levelsAdapter.
+   * The format of that string is decided entirely by the adapter. No ORDER BY is given, so rows
+   * come back in whatever order SQLite returns them.
+   */
+  public fun <T : Any> selectAllBlindStructuresAlternate(mapper: (
+      id: Long,
+      name: String,
+      levels: List<BlindLevel>,
+  ) -> T): Query<T> = Query(-453_205_915, arrayOf("blind_structures"), driver, "PokerQueries.sq",
+      "selectAllBlindStructures", "SELECT id, name, levels FROM blind_structures") { cursor ->
+    val _id = cursor.getLong(0)!!
+    val _name = cursor.getString(1)!!
+    // Decoding happens each time a row is mapped. If a stored string cannot be read by
+    // levelsAdapter, the whole query fails, not just that row.
+    val _levels = blind_structuresAdapter.levelsAdapter.decode(cursor.getString(2)!!)
+    mapper(
+      _id,
+      _name,
+      _levels
+    )
+  }
+
+  /**
+   * levels is stored as a single string and decoded by the adapter on every read. A string the
+   * adapter cannot decode fails the whole query. Names sort with SQLite's default collation, which
+   * is case-sensitive.
+   */
+  public fun <T : Any> selectAllBlindStructuresByName(mapper: (
+    id: Long,
+    name: String,
+    levels: List<BlindLevel>,
+  ) -> T): Query<T> = Query(791201830, arrayOf("blind_structures"), driver, "PokerClockQueries.sq",
+      "selectAllBlindStructures", "SELECT id, name, levels FROM blind_structures ORDER BY name") {
+      cursor ->
+    mapper(
+      cursor.getLong(0)!!,
+      cursor.getString(1)!!,
+      blind_structuresAdapter.levelsAdapter.decode(cursor.getString(2)!!)
+    )
+  }
+
+  /**
+   * Same as selectAllBlindStructures, limited to one id. It returns an empty result if no row
+   * has that id.
+   */
+  public fun <T : Any> selectBlindStructureByIdAlternate(id: Long, mapper: (
+      id: Long,
+      name: String,
+      levels: List<BlindLevel>,
+  ) -> T): Query<T> = SelectBlindStructureByIdAlternateQuery(id) { cursor ->
+    val _id = cursor.getLong(0)!!
+    val _name = cursor.getString(1)!!
+    val _levels = blind_structuresAdapter.levelsAdapter.decode(cursor.getString(2)!!)
+    mapper(
+      _id,
+      _name,
+      _levels
+    )
+  }
+
+  /**
+   * Levels are encoded with the same adapter that decodes them on read. Any change to the
+   * encoding has to stay readable by decode.
+   */
+  public fun insertNewBlindStructureAlternate(name: String, levels: List<BlindLevel>) {
+    driver.execute(-116_629_289, """
+        |INSERT INTO blind_structures (name, levels)
+        |VALUES (?, ?)
+        """.trimMargin(), 2) {
+          bindString(0, name)
+          bindString(1, blind_structuresAdapter.levelsAdapter.encode(levels))
+        }
+    notifyQueries(-116_629_289) { emit ->
+      emit("blind_structures")
+    }
+  }
+
+
+  /**
+   * The parameters follow the placeholder order, with the SET values first and id last, bound at
+   * index 2. An unknown id updates no rows, and listeners are still notified.
+   */
+  public fun updateBlindStructureAlternate(
+    name: String,
+    levels: List<BlindLevel>,
+    id: Long,
+  ) {
+    driver.execute(1_487_163_609, """
+        |UPDATE blind_structures SET name = ?, levels = ?
+        |WHERE id = ?
+        """.trimMargin(), 3) {
+          bindString(0, name)
+          bindString(1, blind_structuresAdapter.levelsAdapter.encode(levels))
+          bindLong(2, id)
+        }
+    notifyQueries(1_487_163_609) { emit ->
+      emit("blind_structures")
+    }
+  }
+
+  public fun deleteBlindStructureByIdAlternate(id: Long) {
+      driver.execute(1412105550, """DELETE FROM blind_structures WHERE id = ?""", 1)  {
+          bindLong(0, id)
+      }
+      notifyQueries(1412105550) { emit ->
+          emit("blind_structures")
+      }
+  }
+
+  /**
+   * Removes every blind structure.
+   */
+  public fun deleteAllBlindStructuresAlternate() {
+    driver.execute(-437_096_431, """DELETE FROM blind_structures""", 0)
+    notifyQueries(-437_096_431) { emit ->
+      emit("blind_structures")
+    }
+  }
+
+  /**
+   * Registered with no table keys, so it is never notified and never re-runs by itself. SQLite's
+   * last_insert_rowid() is per connection. Call it on the same connection right after the insert,
+   * for example inside the same transaction, or it may return another statement's id or 0.
+   */
+  public fun lastInsertRowIdAlternate(): ExecutableQuery<Long> = Query(1427625436, driver,
+      "PokerClockQueries.sq", "lastInsertRowId", "SELECT last_insert_rowid()") { cursor ->
+    cursor.getLong(0)!!
+  }
+
+  /**
+   * Rows come back grouped by isEliminated. SQLite stores false as 0, so players still in play
+   * come first, then by table, seat and name. Two players on the same seat are ordered by name.
+   */
+  public fun <T : Any> selectAllPlayersAlternate(mapper: (
+    id: Long,
+    name: String,
+    nickname: String?,
+    identityId: String?,
+    tableNumber: Int,
+    seatNumber: Int,
+    isEliminated: Boolean,
+    position: Int?,
+    chips: Int,
+    buyInCount: Int,
+    rebuyCount: Int,
+    addonCount: Int,
+    reEntryCount: Int,
+    bonusChipsCount: Int,
+    dealerAddonCount: Int,
+    isPremiumBuyIn: Boolean,
+    displayAs: String?,
+  ) -> T): Query<T> = Query(595016608, arrayOf("players"), driver, "Poker.sq", "selectAllPlayers",
+      "SELECT players.id, players.name, players.nickname, players.identityId, players.tableNumber, players.seatNumber, players.isEliminated, players.position, players.chips, players.buyInCount, players.rebuyCount, players.addonCount, players.reEntryCount, players.bonusChipsCount, players.dealerAddonCount, players.isPremiumBuyIn, players.displayAs FROM players ORDER BY isEliminated, tableNumber, seatNumber, name") {
+      // Each !! asserts a NOT NULL column. A null stored in one of them throws
+      // NullPointerException while the rows are being read. position is the one integer field
+      // allowed to be null, and the adapter only runs when a value is present.
+      cursor ->
+    mapper(
+      cursor.getLong(0)!!,
+      cursor.getString(1)!!,
+      cursor.getString(2),
+      cursor.getString(3),
+      playersAdapter.tableNumberAdapter.decode(cursor.getLong(4)!!),
+      playersAdapter.seatNumberAdapter.decode(cursor.getLong(5)!!),
+      cursor.getBoolean(6)!!,
+      cursor.getLong(7)?.let { playersAdapter.positionAdapter.decode(it) },
+      playersAdapter.chipsAdapter.decode(cursor.getLong(8)!!),
+      playersAdapter.buyInCountAdapter.decode(cursor.getLong(9)!!),
+      playersAdapter.rebuyCountAdapter.decode(cursor.getLong(10)!!),
+      playersAdapter.addonCountAdapter.decode(cursor.getLong(11)!!),
+      playersAdapter.reEntryCountAdapter.decode(cursor.getLong(12)!!),
+      playersAdapter.bonusChipsCountAdapter.decode(cursor.getLong(13)!!),
+      playersAdapter.dealerAddonCountAdapter.decode(cursor.getLong(14)!!),
+      cursor.getBoolean(15)!!,
+      cursor.getString(16)
+    )
+  }
+
+  /**
+   * Every `!!` column is expected to be NOT NULL, and a NULL there throws when the row is mapped.
+   * Only nickname, identityId, position and displayAs may be null. The Long-to-Int adapters run on
+   * each row, so values outside Int range depend on how those adapters decode. Rows come ordered
+   * by table, then seat.
+   */
+  public fun <T : Any> selectAllPlayersByTable(mapper: (
+    id: Long,
+    name: String,
+    nickname: String?,
+    identityId: String?,
+    tableNumber: Int,
+    seatNumber: Int,
+    isEliminated: Boolean,
+    position: Int?,
+    chips: Int,
+    buyInCount: Int,
+    rebuyCount: Int,
+    addonCount: Int,
+    reEntryCount: Int,
+    bonusChipsCount: Int,
+    dealerAddonCount: Int,
+    isPremiumBuyIn: Boolean,
+    displayAs: String?,
+  ) -> T): Query<T> = Query(-1626481819, arrayOf("players"), driver, "PokerClockQueries.sq",
+      "selectAllPlayers", """
+  |SELECT id, name, nickname, identityId, tableNumber, seatNumber, isEliminated, position, chips, buyInCount,
+  |       rebuyCount, addonCount, reEntryCount, bonusChipsCount, dealerAddonCount, isPremiumBuyIn, displayAs
+  |FROM players 
+  |ORDER BY tableNumber ASC, seatNumber ASC
+  """.trimMargin()) { cursor ->
+    mapper(
+      cursor.getLong(0)!!,
+      cursor.getString(1)!!,
+      cursor.getString(2),
+      cursor.getString(3),
+      playersAdapter.tableNumberAdapter.decode(cursor.getLong(4)!!),
+      playersAdapter.seatNumberAdapter.decode(cursor.getLong(5)!!),
+      cursor.getBoolean(6)!!,
+      cursor.getLong(7)?.let { playersAdapter.positionAdapter.decode(it) },
+      playersAdapter.chipsAdapter.decode(cursor.getLong(8)!!),
+      playersAdapter.buyInCountAdapter.decode(cursor.getLong(9)!!),
+      playersAdapter.rebuyCountAdapter.decode(cursor.getLong(10)!!),
+      playersAdapter.addonCountAdapter.decode(cursor.getLong(11)!!),
+      playersAdapter.reEntryCountAdapter.decode(cursor.getLong(12)!!),
+      playersAdapter.bonusChipsCountAdapter.decode(cursor.getLong(13)!!),
+      playersAdapter.dealerAddonCountAdapter.decode(cursor.getLong(14)!!),
+      cursor.getBoolean(15)!!,
+      cursor.getString(16)
+    )
+  }
+
+  public fun selectPlayerByIdAlternate(id: Long): Query<Players> = selectPlayerById(id) { id_, name, nickname,
+      identityId, tableNumber, seatNumber, isEliminated, position, chips, buyInCount, rebuyCount,
+      addonCount, reEntryCount, bonusChipsCount, dealerAddonCount, isPremiumBuyIn, displayAs ->
+    Players(
+      id_,
+      name,
+      nickname,
+      identityId,
+      tableNumber,
+      seatNumber,
+      isEliminated,
+      position,
+      chips,
+      buyInCount,
+      rebuyCount,
+      addonCount,
+      reEntryCount,
+      bonusChipsCount,
+      dealerAddonCount,
+      isPremiumBuyIn,
+      displayAs
+    )
+  }
+
+  /**
+   * Includes tables whose players have all been eliminated. Each table number appears once, in
+   * ascending order.
+   */
+  public fun selectAllTableNumbersAlternate(): Query<Int> = Query(-321441426, arrayOf("players"), driver,
+      "Poker.sq", "selectAllTableNumbers",
+      "SELECT DISTINCT tableNumber FROM players ORDER BY tableNumber") { cursor ->
+    playersAdapter.tableNumberAdapter.decode(cursor.getLong(0)!!)
+  }
+
+  /**
+   * Booleans are stored as integers, so a not-eliminated player matches 0. A table whose players
+   * are all eliminated drops out of this list but still appears in selectAllTableNumbers.
+   */
+  public fun selectActiveTableNumbersAlternate(): Query<Int> = Query(-430992491, arrayOf("players"), driver,
+      "PokerClockQueries.sq", "selectActiveTableNumbers", """
+  |SELECT DISTINCT tableNumber 
+  |FROM players 
+  |WHERE isEliminated = 0
+  |ORDER BY tableNumber ASC
+  """.trimMargin()) { cursor ->
+    playersAdapter.tableNumberAdapter.decode(cursor.getLong(0)!!)
+  }
+
+  public fun updatePlayerAlternate(
+      name: String,
+      nickname: String?,
+      identityId: String?,
+      tableNumber: Int,
+      seatNumber: Int,
+      isEliminated: Boolean,
+      position: Int?,
+      chips: Int,
+      buyInCount: Int,
+      rebuyCount: Int,
+      addonCount: Int,
+      reEntryCount: Int,
+      bonusChipsCount: Int,
+      dealerAddonCount: Int,
+      isPremiumBuyIn: Boolean,
+      displayAs: String?,
+      id: Long,
+  ) {
+      // Rewrites every player column at once. A caller changing one field must pass the current
+      // values of all the others, or they are overwritten.
+      driver.execute(419353405, """
+          |UPDATE players SET
+          |    name = ?, nickname = ?, identityId = ?, tableNumber = ?, seatNumber = ?,
+          |    isEliminated = ?, position = ?, chips = ?, buyInCount = ?, rebuyCount = ?,
+          |    addonCount = ?, reEntryCount = ?, bonusChipsCount = ?, dealerAddonCount = ?,
+          |    isPremiumBuyIn = ?, displayAs = ?
+          |WHERE id = ?
+          """.trimMargin(), 17)  {
+          bindString(0, name)
+          bindString(1, nickname)
+          bindString(2, identityId)
+          bindLong(3, tableNumber.toLong())
+          bindLong(4, seatNumber.toLong())
+          bindBoolean(5, isEliminated)
+          bindLong(6, position?.toLong())
+          bindLong(7, chips.toLong())
+          bindLong(8, buyInCount.toLong())
+          bindLong(9, rebuyCount.toLong())
+          bindLong(10, addonCount.toLong())
+          bindLong(11, reEntryCount.toLong())
+          bindLong(12, bonusChipsCount.toLong())
+          bindLong(13, dealerAddonCount.toLong())
+          bindBoolean(14, isPremiumBuyIn)
+          bindString(15, displayAs)
+          // id is the 17th bind, index 16, after the 16 SET values.
+          bindLong(16, id)
+      }
+      notifyQueries(419353405) { emit ->
+          emit("players")
+      }
+  }
+
+  /**
+   * Changes only elimination state and finishing position, leaving chips and counts untouched.
+   */
+  public fun updatePlayerStatusAlternate(
+      isEliminated: Boolean,
+      position: Int?,
+      id: Long,
+  ) {
+      // Passing position = null while eliminating stores NULL for the position.
+      driver.execute(-731681393, """UPDATE players SET isEliminated = ?, position = ? WHERE id = ?""", 3)
+       {
+          bindBoolean(0, isEliminated)
+          bindLong(1, position?.toLong())
+          bindLong(2, id)
+      }
+      notifyQueries(-731681393) { emit ->
+          emit("players")
+      }
+  }
+
+  public fun deletePlayerByIdAlternate(id: Long) {
+      driver.execute(-55191791, """DELETE FROM players WHERE id = ?""", 1)  {
+          bindLong(0, id)
+      }
+      notifyQueries(-55191791) { emit ->
+          emit("players")
+      }
+  }
+
+  public fun deletePlayerByIdAlternate2(id: Long): Unit = driver.execute(-1_974_853_577, """
+      |DELETE FROM players 
+      |WHERE id = ?
+      """.trimMargin(), 1) {
+        bindLong(0, id)
+      }.let {
+          notifyQueries(-278_299_742) { emit ->
+            emit("players")
+          }
+        }
+
+  public fun deleteAllPlayersAlternate() {
+      driver.execute(-1252999793, """DELETE FROM players""", 0)
+      notifyQueries(-1252999793) { emit ->
+          emit("players")
+      }
+  }
+
+  /**
+   * Clears every player row with no WHERE clause; the 0 means there are no parameters to bind.
+   */
+  public fun deleteAllPlayersAlternate2(): Unit = driver.execute(-1_287_306_190, """DELETE FROM players""",
+      0).let {
+          notifyQueries(1_532_481_347) { emit ->
+            emit("players")
+          }
+        }
+
+  public fun updatePlayerTemplateAlternate(
+      name: String,
+      nickname: String?,
+      identityId: String?,
+      displayAs: String?,
+      id: Long,
+  ) {
+      driver.execute(-1411418409, """UPDATE player_templates SET name = ?, nickname = ?, identityId = ?, displayAs = ? WHERE id = ?""",
+          5)  {
+          bindString(0, name)
+          bindString(1, nickname)
+          bindString(2, identityId)
+          bindString(3, displayAs)
+          bindLong(4, id)
+      }
+      notifyQueries(-1411418409) { emit ->
+          emit("player_templates")
+      }
+  }
+
+  public fun deletePlayerTemplateByIdAlternate(id: Long): Unit = driver.execute(1_865_160_018, """
+      |DELETE FROM player_templates 
+      |WHERE id = ?
+      """.trimMargin(), 1) {
+        bindLong(0, id)
+      }.let {
+          notifyQueries(1_045_134_574) { emit ->
+            emit("player_templates")
+          }
+        }
+
+  public fun deleteAllPlayerTemplatesAlternate(): Unit = driver.execute(-706_215_384,
+      """DELETE FROM player_templates""", 0).let {
+          notifyQueries(-1_903_674_215) { emit ->
+            emit("player_templates")
+          }
+        }
+
+  public fun insertNewLastAddedAlternate(
+      name: String,
+      tableNumber: Int,
+      seatNumber: Int,
+  ) {
+      // last_added_player has insert, update and delete-all but no delete by id.
+      driver.execute(1756134294, """INSERT INTO last_added_player(name, tableNumber, seatNumber) VALUES (?, ?, ?)""", 3)  {
+          bindString(0, name)
+          bindLong(1, tableNumber.toLong())
+          bindLong(2, seatNumber.toLong())
+      }
+      notifyQueries(1756134294) { emit ->
+          emit("last_added_player")
+      }
+  }
+
+  public fun updateLastAddedAlternate(
+    name: String,
+    tableNumber: Int,
+    seatNumber: Int,
+    id: Long,
+  ): Unit = driver.execute(-1_764_502_464, """
+      |UPDATE last_added_player 
+      |SET name = ?, tableNumber = ?, seatNumber = ?
+      |WHERE id = ?
+      """.trimMargin(), 4) {
+        bindString(0, name)
+        bindLong(1, last_added_playerAdapter.tableNumberAdapter.encode(tableNumber))
+        bindLong(2, last_added_playerAdapter.seatNumberAdapter.encode(seatNumber))
+        bindLong(3, id)
+      }.let {
+          notifyQueries(462_536_705) { emit ->
+            emit("last_added_player")
+          }
+        }
+
+  public fun deleteAllLastAddedAlternate(): Unit = driver.execute(1_218_649_037,
+      """DELETE FROM last_added_player""", 0).let {
+          notifyQueries(-590_372_918) { emit ->
+            emit("last_added_player")
+          }
+        }
+
+  /**
+   * SELECT * relies on the table's column order being id, position, percentage, amount. Reordering
+   * or adding a column in the schema silently shifts these indexes. A NULL percentage or amount
+   * stays null and is not turned into zero.
+   */
+  public fun <T : Any> selectAllPrizePoolsAlternate(mapper: (
+    id: Long,
+    position: Int,
+    percentage: Double?,
+    amount: Int?,
+  ) -> T): Query<T> = Query(-1957259804, arrayOf("prize_pool"), driver, "PokerClockQueries.sq",
+      "selectAllPrizePools", "SELECT * FROM prize_pool ORDER BY position ASC") { cursor ->
+    mapper(
+      cursor.getLong(0)!!,
+      prize_poolAdapter.positionAdapter.decode(cursor.getLong(1)!!),
+      cursor.getDouble(2),
+      cursor.getLong(3)?.let { prize_poolAdapter.amountAdapter.decode(it) }
+    )
+  }
+
+  /**
+   * Either percentage or amount may be null, and each is bound as NULL when absent; amount passes
+   * through the adapter only when present. A conflicting row is silently ignored.
+   */
+  public fun insertNewPrizePoolAlternate(
+    position: Int,
+    percentage: Double?,
+    amount: Int?,
+  ): Unit = driver.execute(-915_973_848, """
+      |INSERT OR IGNORE INTO prize_pool (position, percentage, amount)
+      |VALUES (?, ?, ?)
+      """.trimMargin(), 3) {
+        bindLong(0, prize_poolAdapter.positionAdapter.encode(position))
+        // percentage is bound as a REAL and is not passed through an adapter.
+        bindDouble(1, percentage)
+        bindLong(2, amount?.let { prize_poolAdapter.amountAdapter.encode(it) })
+      }.let {
+          notifyQueries(-802_876_133) { emit ->
+            emit("prize_pool")
+          }
+        }
+
+  public fun updatePrizePoolAlternate(
+      position: Int,
+      percentage: Double?,
+      amount: Int?,
+      id: Long,
+  ) {
+      driver.execute(-697826958, """UPDATE prize_pool SET position = ?, percentage = ?, amount = ? WHERE id = ?""", 4)
+       {
+          bindLong(0, position.toLong())
+          bindDouble(1, percentage)
+          bindLong(2, amount?.toLong())
+          bindLong(3, id)
+      }
+      notifyQueries(-697826958) { emit ->
+          emit("prize_pool")
+      }
+  }
+
+  public fun deletePrizePoolByIdAlternate(id: Long): Unit = driver.execute(1_787_107_387, """
+      |DELETE FROM prize_pool 
+      |WHERE id = ?
+      """.trimMargin(), 1) {
+        bindLong(0, id)
+      }.let {
+          notifyQueries(916_081_511) { emit ->
+            emit("prize_pool")
+          }
+        }
+
+  public fun deleteAllPrizePoolsAlternate(): Unit = driver.execute(-1_440_927_563,
+      """DELETE FROM prize_pool""", 0).let {
+          notifyQueries(673_905_281) { emit ->
+            emit("prize_pool")
+          }
+        }
+
+  /**
+   * SELECT * ties indexes 0 to 2 to the table's column order. layoutJson is read with !!, so a
+   * NULL stored there throws when the row is read.
+   */
+  public fun <T : Any> selectAllSavedLayoutsByName(mapper: (
+    id: Long,
+    name: String,
+    layoutJson: String,
+  ) -> T): Query<T> = Query(-89533296, arrayOf("saved_layouts"), driver, "PokerClockQueries.sq",
+      "selectAllSavedLayouts", "SELECT * FROM saved_layouts ORDER BY name ASC") { cursor ->
+    mapper(
+      cursor.getLong(0)!!,
+      cursor.getString(1)!!,
+      cursor.getString(2)!!
+    )
+  }
+
+  public fun selectSavedLayoutByIdAlternate(id: Long): Query<Saved_layouts> = selectSavedLayoutById(id) { id_,
+      name, layoutJson ->
+    Saved_layouts(
+      id_,
+      name,
+      layoutJson
+    )
+  }
+
+  public fun selectSavedLayoutByIdAlternate2(id: Long): Query<Saved_layouts> = SelectSavedLayoutByIdQuery(id) { cursor ->
+    Saved_layouts(
+      id = cursor.getLong(0)!!,
+      name = cursor.getString(1)!!,
+      layoutJson = cursor.getString(2)!!
+    )
+  }
+
+  /**
+   * name_ avoids shadowing the name parameter.
+   */
+  public fun selectSavedLayoutByNameAlternate(name: String): Query<Saved_layouts> =
+      selectSavedLayoutByName(name) { id, name_, layoutJson ->
+    Saved_layouts(
+      id,
+      name_,
+      layoutJson
+    )
+  }
+
+  /**
+   * The name is not assumed unique: LIMIT 1 keeps only one match, and with no ORDER BY which of
+   * several same-named layouts comes back is left to the database.
+   */
+  public fun selectSavedLayoutByNameAlternate2(name: String): Query<Saved_layouts> = SelectSavedLayoutByNameQuery(name) { cursor ->
+    Saved_layouts(
+      id = cursor.getLong(0)!!,
+      name = cursor.getString(1)!!,
+      layoutJson = cursor.getString(2)!!
+    )
+  }
+
+  public fun insertNewSavedLayoutAlternate(name: String, layoutJson: String) {
+      // layoutJson is stored as given. No parsing or validation happens here.
+      driver.execute(-1161998051, """INSERT INTO saved_layouts(name, layoutJson) VALUES (?, ?)""", 2)  {
+          bindString(0, name)
+          bindString(1, layoutJson)
+      }
+      notifyQueries(-1161998051) { emit ->
+          emit("saved_layouts")
+      }
+  }
+
+  public fun updateSavedLayoutAlternate(
+      name: String,
+      layoutJson: String,
+      id: Long,
+  ) {
+      // Saved layouts have no delete-all statement. Rows are only removed one id at a time.
+      driver.execute(667006389, """UPDATE saved_layouts SET name = ?, layoutJson = ? WHERE id = ?""", 3)  {
+          bindString(0, name)
+          bindString(1, layoutJson)
+          bindLong(2, id)
+      }
+      notifyQueries(667006389) { emit ->
+          emit("saved_layouts")
+      }
+  }
+
+  public fun deleteSavedLayoutByIdAlternate(id: Long) {
+      driver.execute(359904773, """DELETE FROM saved_layouts WHERE id = ?""", 1)  {
+          bindLong(0, id)
+      }
+      notifyQueries(359904773) { emit ->
+          emit("saved_layouts")
+      }
+  }
+
+  public fun deleteTournamentHistoryByIdAlternate(id: Long) {
+    driver.execute(391319696, """DELETE FROM tournament_history WHERE id = ?""", 1) {
+          bindLong(0, id)
+        }
+    // Deleting a row that does not exist is not an error, but observers are still notified and a
+    // re-run by-id select then yields no row.
+    notifyQueries(1495111886) { emit ->
+      emit("tournament_history")
+    }
+  }
+  public fun selectPlayersByTableAlternate(tableNumber: Int): Query<Players> = SelectPlayersByTableQuery(tableNumber) { cursor ->
+    Players(
+      id = cursor.getLong(0)!!,
+      name = cursor.getString(1)!!,
+      nickname = cursor.getString(2),
+      identityId = cursor.getString(3),
+      tableNumber = playersAdapter.tableNumberAdapter.decode(cursor.getLong(4)!!),
+      seatNumber = playersAdapter.seatNumberAdapter.decode(cursor.getLong(5)!!),
+      isEliminated = cursor.getBoolean(6)!!,
+      position = cursor.getLong(7)?.let { playersAdapter.positionAdapter.decode(it) },
+      chips = playersAdapter.chipsAdapter.decode(cursor.getLong(8)!!),
+      buyInCount = playersAdapter.buyInCountAdapter.decode(cursor.getLong(9)!!),
+      rebuyCount = playersAdapter.rebuyCountAdapter.decode(cursor.getLong(10)!!),
+      addonCount = playersAdapter.addonCountAdapter.decode(cursor.getLong(11)!!),
+      reEntryCount = playersAdapter.reEntryCountAdapter.decode(cursor.getLong(12)!!),
+      bonusChipsCount = playersAdapter.bonusChipsCountAdapter.decode(cursor.getLong(13)!!),
+      dealerAddonCount = playersAdapter.dealerAddonCountAdapter.decode(cursor.getLong(14)!!),
+      isPremiumBuyIn = cursor.getBoolean(15)!!,
+      displayAs = cursor.getString(16)
+    )
+  }
+
+  /**
+   * The filter takes a Long even though rows decode tableNumber to Int. Pass the stored integer
+   * value. A table with no players gives an empty result.
+   */
+  public fun <T : Any> selectPlayersByTable(tableNumber: Long, mapper: (
+    id: Long,
+    name: String,
+    nickname: String?,
+    identityId: String?,
+    tableNumber: Int,
+    seatNumber: Int,
+    isEliminated: Boolean,
+    position: Int?,
+    chips: Int,
+    buyInCount: Int,
+    rebuyCount: Int,
+    addonCount: Int,
+    reEntryCount: Int,
+    bonusChipsCount: Int,
+    dealerAddonCount: Int,
+    isPremiumBuyIn: Boolean,
+    displayAs: String?,
+  ) -> T): Query<T> = SelectPlayersByTableQuery(tableNumber.toInt()) { cursor ->
+    mapper(
+      cursor.getLong(0)!!,
+      cursor.getString(1)!!,
+      cursor.getString(2),
+      cursor.getString(3),
+      playersAdapter.tableNumberAdapter.decode(cursor.getLong(4)!!),
+      playersAdapter.seatNumberAdapter.decode(cursor.getLong(5)!!),
+      cursor.getBoolean(6)!!,
+      cursor.getLong(7)?.let { playersAdapter.positionAdapter.decode(it) },
+      playersAdapter.chipsAdapter.decode(cursor.getLong(8)!!),
+      playersAdapter.buyInCountAdapter.decode(cursor.getLong(9)!!),
+      playersAdapter.rebuyCountAdapter.decode(cursor.getLong(10)!!),
+      playersAdapter.addonCountAdapter.decode(cursor.getLong(11)!!),
+      playersAdapter.reEntryCountAdapter.decode(cursor.getLong(12)!!),
+      playersAdapter.bonusChipsCountAdapter.decode(cursor.getLong(13)!!),
+      playersAdapter.dealerAddonCountAdapter.decode(cursor.getLong(14)!!),
+      cursor.getBoolean(15)!!,
+      cursor.getString(16)
+    )
+  }
+
+  /**
+   * tableNumber_ avoids clashing with the Long filter parameter. The row's value is the decoded
+   * Int.
+   */
+  public fun selectPlayersByTable(tableNumber: Long): Query<Players> =
+      selectPlayersByTable(tableNumber) { id, name, nickname, identityId, tableNumber_, seatNumber,
+      isEliminated, position, chips, buyInCount, rebuyCount, addonCount, reEntryCount,
+      bonusChipsCount, dealerAddonCount, isPremiumBuyIn, displayAs ->
+    Players(
+      id,
+      name,
+      nickname,
+      identityId,
+      tableNumber_,
+      seatNumber,
+      isEliminated,
+      position,
+      chips,
+      buyInCount,
+      rebuyCount,
+      addonCount,
+      reEntryCount,
+      bonusChipsCount,
+      dealerAddonCount,
+      isPremiumBuyIn,
+      displayAs
+    )
+  }
+
+  public fun selectAllPlayersAlternate(): Query<Players> = selectAllPlayers { id, name, nickname, identityId, table_number, seatNumber, is_eliminated, final_position, chips, buyInCount, rebuyCount, addonCount, re_entry_count, bonus_chips_count, dealer_addon_count, is_premium_buy_in, displayAs ->
+    Players(
+      id,
+      name,
+      nickname,
+      identityId,
+      table_number,
+      seatNumber,
+      is_eliminated,
+      final_position,
+      chips,
+      buyInCount,
+      rebuyCount,
+      addonCount,
+      re_entry_count,
+      bonus_chips_count,
+      dealer_addon_count,
+      is_premium_buy_in,
+      displayAs
+    )
+  }
+
+  public fun insertNewPlayerTemplateAlternate(
+    name: String,
+    nickname: String?,
+    identityId: String?,
+    displayAs: String?,
+  ): Unit = driver.execute(1_125_027_970, """
+      |INSERT OR IGNORE INTO player_templates (name, nickname, identityId, displayAs)
+      |VALUES (?, ?, ?, ?)
+      """.trimMargin(), 4) {
+        bindString(0, name)
+        bindString(1, nickname)
+        bindString(2, identityId)
+        bindString(3, displayAs)
+      }.let {
+          notifyQueries(-1_075_353_135) { emit ->
+            emit("player_templates")
+          }
+        }
+
+
+  public fun updateTournamentHistoryAlternate(
+      startedAt: Long,
+      updatedAt: Long,
+      name: String,
+      blindStructureName: String?,
+      buyInCount: Int,
+      rebuyCount: Int,
+      addonCount: Int,
+      reEntryCount: Int,
+      bonusChipsCount: Int,
+      dealerAddonCount: Int,
+      premiumBuyInCount: Int,
+      buyInPrice: Double,
+      rebuyPrice: Double,
+      addonPrice: Double,
+      reEntryPrice: Double,
+      bonusChipsPrice: Double,
+      dealerAddonPrice: Double,
+      buyInChips: Int,
+      rebuyChips: Int,
+      addonChips: Int,
+      reEntryChips: Int,
+      bonusChipsChips: Int,
+      dealerAddonChips: Int,
+      premiumBuyInChips: Int,
+      rakeType: String?,
+      rakePercentage: Double?,
+      rakeAmount: Double?,
+      totalPrizePool: Double,
+      prizePoolAfterRake: Double,
+      totalPlayers: Int,
+      activePlayers: Int,
+      totalTournamentChips: Int,
+      manualAssignedChips: Int,
+      prizePlaces: Int,
+      hasPlayerStats: Boolean,
+      timerRunning: Boolean,
+      currentLevelIndex: Int,
+      timeRemainingSeconds: Int,
+      playersJson: String,
+      prizesJson: String,
+      id: Long,
+  ) {
+      // Overwrites all 40 data columns of one row. As with the player update, partial changes
+      // require passing the current values of every other column.
+      driver.execute(73797775, """
+          |UPDATE tournament_history SET
+          |    startedAt = ?, updatedAt = ?, name = ?, blindStructureName = ?,
+          |    buyInCount = ?, rebuyCount = ?, addonCount = ?, reEntryCount = ?, bonusChipsCount = ?, dealerAddonCount = ?, premiumBuyInCount = ?,
+          |    buyInPrice = ?, rebuyPrice = ?, addonPrice = ?, reEntryPrice = ?, bonusChipsPrice = ?, dealerAddonPrice = ?,
+          |    buyInChips = ?, rebuyChips = ?, addonChips = ?, reEntryChips = ?, bonusChipsChips = ?, dealerAddonChips = ?, premiumBuyInChips = ?,
+          |    rakeType = ?, rakePercentage = ?, rakeAmount = ?,
+          |    totalPrizePool = ?, prizePoolAfterRake = ?,
+          |    totalPlayers = ?, activePlayers = ?, totalTournamentChips = ?, manualAssignedChips = ?, prizePlaces = ?,
+          |    hasPlayerStats = ?, timerRunning = ?, currentLevelIndex = ?, timeRemainingSeconds = ?,
+          |    playersJson = ?, prizesJson = ?
+          |WHERE id = ?
+          """.trimMargin(), 41)  {
+          bindLong(0, startedAt)
+          bindLong(1, updatedAt)
+          bindString(2, name)
+          bindString(3, blindStructureName)
+          bindLong(4, buyInCount.toLong())
+          bindLong(5, rebuyCount.toLong())
+          bindLong(6, addonCount.toLong())
+          bindLong(7, reEntryCount.toLong())
+          bindLong(8, bonusChipsCount.toLong())
+          bindLong(9, dealerAddonCount.toLong())
+          bindLong(10, premiumBuyInCount.toLong())
+          bindDouble(11, buyInPrice)
+          bindDouble(12, rebuyPrice)
+          bindDouble(13, addonPrice)
+          bindDouble(14, reEntryPrice)
+          bindDouble(15, bonusChipsPrice)
+          bindDouble(16, dealerAddonPrice)
+          bindLong(17, buyInChips.toLong())
+          bindLong(18, rebuyChips.toLong())
+          bindLong(19, addonChips.toLong())
+          bindLong(20, reEntryChips.toLong())
+          bindLong(21, bonusChipsChips.toLong())
+          bindLong(22, dealerAddonChips.toLong())
+          bindLong(23, premiumBuyInChips.toLong())
+          bindString(24, rakeType)
+          bindDouble(25, rakePercentage)
+          bindDouble(26, rakeAmount)
+          bindDouble(27, totalPrizePool)
+          bindDouble(28, prizePoolAfterRake)
+          bindLong(29, totalPlayers.toLong())
+          bindLong(30, activePlayers.toLong())
+          bindLong(31, totalTournamentChips.toLong())
+          bindLong(32, manualAssignedChips.toLong())
+          bindLong(33, prizePlaces.toLong())
+          bindBoolean(34, hasPlayerStats)
+          bindBoolean(35, timerRunning)
+          bindLong(36, currentLevelIndex.toLong())
+          bindLong(37, timeRemainingSeconds.toLong())
+          bindString(38, playersJson)
+          bindString(39, prizesJson)
+          // id is bound at index 40, after the 40 SET values, matching the trailing WHERE
+          // clause.
+          bindLong(40, id)
+      }
+      // This notifies the same table the keyed select reads, so an open query on this history
+      // row re-runs after the update.
+      notifyQueries(73797775) { emit ->
+          emit("tournament_history")
+      }
+  }
+
   /**
    * Listens only to blind_structures, so it re-runs after insert, update or delete on that
    * table.
@@ -2067,5 +3120,30 @@ public class PokerQueries public constructor(
     }
 
     public override fun toString(): String = "Poker.sq:selectTournamentHistoryById"
+  }
+
+  /**
+   * Listens only to blind_structures, so it re-runs after insert, update or delete on that
+   * table.
+   */
+  private inner class SelectBlindStructureByIdAlternateQuery<out T : Any>(
+      @get:JvmName("id")
+      public val id: Long,
+      mapper: (SqlCursor) -> T,
+  ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener) {
+      driver.addListener("blind_structures", listener = listener)
+    }
+
+    override fun removeListener(listener: Query.Listener) {
+      driver.removeListener("blind_structures", listener = listener)
+    }
+
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> = driver.executeQuery(551_469_659,
+        """SELECT id, name, levels FROM blind_structures WHERE id = ?""", mapper, 1) {
+      bindLong(0, id)
+    }
+
+    override fun toString(): String = "PokerQueries.sq:selectBlindStructureById"
   }
 }
