@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
@@ -83,27 +83,12 @@ fun BlindStructuresDialog(
                         modifier = Modifier.fillMaxWidth().weight(1f),
                         verticalArrangement = Arrangement.spacedBy(6.dp)
                     ) {
-                        items(structures, key = { it.id }) { structure ->
-                            // Reading the state here makes each row recompose when the selection changes.
-                            val selected = selectedStructure.value
-                            // Compared by id, not by object, so a reloaded copy of the same structure still counts as
-                            // selected; nothing selected means false.
-                            val isSelected = selected?.id == structure.id
-                            // Handlers are remembered with every captured value as a key, so a changed view model,
-                            // structure or dismiss callback yields a fresh handler.
-                            val onSelect = remember(viewModel, structure, onDismiss) {
-                                SelectBlindStructureAction(viewModel, structure, onDismiss)
-                            }
-                            val onEdit = remember(structure) { EditBlindStructureAction(structure, editingStructure) }
-                            val onDelete = remember(viewModel, structure) { DeleteBlindStructureAction(viewModel, structure) }
-                            BlindStructureItem(
-                                structure = structure,
-                                isSelected = isSelected,
-                                onSelect = onSelect,
-                                onEdit = onEdit,
-                                onDelete = onDelete
-                            )
-                        }
+                        val itemContent = StructureItemContent(structures, viewModel, onDismiss, selectedStructure, editingStructure)
+                        items(
+                            count = structures.size,
+                            key = StructureItemKeyAt({ it.id }, structures),
+                            contentType = StructureItemContentTypeAt({ null }, structures)
+                        ) { index -> itemContent(this, index) }
                     }
                 }
             }
@@ -159,7 +144,7 @@ internal class DeleteBlindStructureAction(
 
 /** One saved structure: its name and level count, a check mark when selected, edit and delete. */
 @Composable
-private fun BlindStructureItem(
+internal fun BlindStructureItem(
     structure: BlindStructure,
     isSelected: Boolean,
     onSelect: () -> Unit,

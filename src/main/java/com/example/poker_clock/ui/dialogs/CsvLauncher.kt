@@ -21,7 +21,7 @@ class CsvLauncher(
         val csv = buildTournamentCsv(entry, players, prizes)
         // Picking and writing run on the IO dispatcher.
         coroutineScope.launch(kotlinx.coroutines.Dispatchers.IO) {
-            val dest = DesktopFilePicker.saveFile(str.export, file = suggested)
+            val dest = DesktopFilePicker.saveFile(str.export, suggestedFilename = suggested)
             if (dest != null) {
                 // A write failure becomes a toast rather than an exception. A null destination
                 // shows no toast at all.

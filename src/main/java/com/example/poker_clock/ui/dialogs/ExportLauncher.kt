@@ -30,7 +30,7 @@ internal class ExportLauncher(
         coroutineScope.launch(Dispatchers.IO) {
             val target = DesktopFilePicker.saveFile(
                 title = str.export,
-                suggestedName = suggested
+                suggestedFilename = suggested
             )
             if (target != null) {
                 // Any write exception is caught and shown as an export-failed toast.
