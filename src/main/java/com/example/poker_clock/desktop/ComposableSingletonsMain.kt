@@ -123,6 +123,11 @@ object ComposableSingletonsMain {
                                 is TimerEvent.BreakEnd ->
                                     { audio.playBeep(); tts.speak(blinds(str.ttsGameResumes, event.newDisplayLevelNumber, event.smallBlind, event.bigBlind)) }
                                 is TimerEvent.LevelEnd -> { audio.playBeep(); speakLevelEnd(tts, currentLanguage, event) }
+                                is TimerEvent.BreakStarted -> { audio.playBreakAlert(); tts.startBreak() }
+                                is TimerEvent.BreakEnded ->
+                                    { audio.playBreakAlert(); tts.endBreak() }
+                                is TimerEvent.BlindsAdvanced ->
+                                    { audio.playAdvanceAlert(); tts.announceBlind(event.nextSmallBlind, event.nextBigBlind) }
                                 else -> {}
                             }
                             // Vibrate on every event.

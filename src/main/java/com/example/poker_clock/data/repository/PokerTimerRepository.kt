@@ -166,16 +166,18 @@ class PokerTimerRepository(
         // The new entry goes first and at most 9 older ones follow, so the list never exceeds 10.
         // An older entry matching on all three of name, table and seat is dropped, so re-adding
         // the same player moves it to the top rather than duplicating it.
+        // The list is then turned oldest first, so the newest entry is inserted last and gets the
+        // highest id.
         val merged = (listOf(newEntry) + current.filter {
             !(it.name == name && it.tableNumber == tableNumber && it.seatNumber == seatNumber)
-        }.take(9))
+        }.take(9)).asReversed()
         // The table is cleared and fully rewritten instead of updated in place. The two calls are
         // separate, so a failure after deleteAll leaves the list empty.
         lastAddedPlayerDao.deleteAll()
-        // Each row is rebuilt with id 0L so fresh ids are assigned on insert. Rows are inserted
-        // oldest first, so the newest entry gets the highest id and the newest-first read (by id,
-        // descending) returns the merged order.
-        lastAddedPlayerDao.insertAll(merged.asReversed().map { LastAddedPlayerEntry(0L, it.name, it.tableNumber, it.seatNumber) })
+        // Each row is rebuilt with id 0L so fresh ids are assigned on insert. Insertion order
+        // follows the merged list, and the newest-first read depends on that order when the list
+        // is read back.
+        lastAddedPlayerDao.insertAll(merged.map { LastAddedPlayerEntry(0L, it.name, it.tableNumber, it.seatNumber) })
     }
 
     /** Remove the entry at [index] (0 = newest) from the last-10 list. */

@@ -59,6 +59,11 @@ class DesktopAudio {
         }
     }
 
+    /** The break and level alerts play the beep too, the one sound that is bundled. */
+    fun playBreakAlert() = playBeep()
+
+    fun playAdvanceAlert() = playBeep()
+
     fun close() {
         // Closing releases the audio line; the lazy clip is not reloaded afterwards.
         beepClip?.close()

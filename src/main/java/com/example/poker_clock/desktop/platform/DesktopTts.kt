@@ -44,6 +44,17 @@ class DesktopTts {
         }
     }
 
+    // The texts without a level number: the first sentence of the break and resume texts, and
+    // the blind change with its blinds.
+    fun startBreak() = speak(currentLanguage.strings.ttsBreakStart.substringBefore(". ") + ".")
+
+    fun endBreak() = speak(currentLanguage.strings.ttsGameResumes.substringBefore(". ") + ".")
+
+    fun announceBlind(smallBlind: Int, bigBlind: Int) {
+        val text = currentLanguage.strings.ttsBlindChange
+        speak(text.substringBefore(". ") + ". " + text.substringAfterLast(". ").replace("{sb}", "$smallBlind").replace("{bb}", "$bigBlind"))
+    }
+
     fun shutdown() {
         // Killing piper ends its stdout, so the playback loop stops early.
         runCatching { currentProcess?.destroyForcibly() }

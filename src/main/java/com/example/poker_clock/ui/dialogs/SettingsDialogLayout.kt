@@ -121,7 +121,7 @@ val dialogAccentPrize = LuxuryGold
 /**
  * Colore di superficie per il corpo interno dei dialog.
  */
-val dialogSurfaceColor = DarkMetalSurface
+val DialogSurfaceColor = DarkMetalSurface
 
 // ========================================================================
 // SEZIONE 5: TEMA DIALOG
@@ -172,7 +172,7 @@ fun LightDialogTheme(content: @Composable () -> Unit) {
             onErrorContainer = error,
             background = DarkMetal,
             onBackground = TextPrimary,
-            surface = dialogSurfaceColor,
+            surface = DialogSurfaceColor,
             onSurface = TextSecondary,
             surfaceVariant = DarkMetalSurfaceLight,
             onSurfaceVariant = TextTertiary,
@@ -181,7 +181,7 @@ fun LightDialogTheme(content: @Composable () -> Unit) {
             surfaceContainer = DarkMetalSurfaceLight,
             surfaceContainerHigh = Color(0xFF303030),
             surfaceContainerHighest = Color(0xFF353535),
-            surfaceContainerLow = dialogSurfaceColor,
+            surfaceContainerLow = DialogSurfaceColor,
             surfaceContainerLowest = DarkMetal
         ),
         typography = MaterialTheme.typography,

@@ -58,6 +58,8 @@ import com.example.poker_clock.desktop.viewmodel.DesktopPokerTimerViewModel
 import com.example.poker_clock.ui.theme.AppStrings
 import com.example.poker_clock.ui.theme.LocalAppStrings
 import com.example.poker_clock.ui.theme.PrimaryTimer
+import com.example.poker_clock.ui.theme.SecondaryTournament
+import com.example.poker_clock.ui.theme.DarkMetalBorder
 import com.example.poker_clock.ui.theme.TextTertiary
 
 /**
@@ -770,7 +772,8 @@ private fun parseLocalizedDouble(text: String): Double? = text.trim().replace(',
  *
  * This is the rival body of the dialog, kept as an alternate that nothing calls:
  * TournamentSettingsDialog above edits the same settings and saves them together. Its
- * registration, betting and sync rows are left out, as no AppStrings field holds their texts.
+ * registration, betting and sync rows edit and send nothing, and no AppStrings field holds their
+ * texts, so they are English only.
  */
 @Composable
 private fun TournamentSettingsLiveDialog(
@@ -988,12 +991,90 @@ private fun TournamentSettingsLiveDialog(
 
             HorizontalDivider(modifier = Modifier.padding(vertical = 4.dp))
 
+            // === Период регистрации ===
+            Text(strings.registrationPeriod, fontWeight = FontWeight.Bold, fontSize = 16.sp, color = DarkMercury.TextPrimary)
+
+            // The registration period section has three rows, each pairing a label with a field
+            // that shows "0".
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.spacedBy(8.dp)
+            ) {
+                Text(strings.startRegistrationAfter, color = DarkMercury.TextSecondary, modifier = Modifier.weight(1f))
+                EditableTextField(value = "0", onValueChange = { }, strings = strings)
+            }
+
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.spacedBy(8.dp)
+            ) {
+                Text(strings.stopRegistrationAfter, color = DarkMercury.TextSecondary, modifier = Modifier.weight(1f))
+                EditableTextField(value = "0", onValueChange = { }, strings = strings)
+            }
+
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.spacedBy(8.dp)
+            ) {
+                Text(strings.reEntryUntilLevel, color = DarkMercury.TextSecondary, modifier = Modifier.weight(1f))
+                EditableTextField(value = "0", onValueChange = { }, strings = strings)
+            }
+
+            HorizontalDivider(modifier = Modifier.padding(vertical = 4.dp))
+
+            // === Настройки ставок ===
+            Text(strings.bettingSettings, fontWeight = FontWeight.Bold, fontSize = 16.sp, color = DarkMercury.TextPrimary)
+
+            // The betting section's quick bet step row shows the label prefixed with an emoji,
+            // next to a field showing "1000".
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.spacedBy(8.dp)
+            ) {
+                Text("🪄 ${strings.quickBetStep}", color = DarkMercury.TextSecondary, modifier = Modifier.weight(1f))
+                EditableTextField(value = "1000", onValueChange = { }, strings = strings)
+            }
+
+
+            HorizontalDivider(modifier = Modifier.padding(vertical = 4.dp))
+
             // === Информация о турнире ===
             Text(strings.tournamentInfo, fontWeight = FontWeight.Bold, fontSize = 16.sp, color = DarkMercury.TextPrimary)
 
             // Tournament name and description appear here as small placeholder-coloured labels.
             Text(strings.tournamentName, color = DarkMercury.TextPlaceholder, fontSize = 12.sp)
             Text("Описание", color = DarkMercury.TextPlaceholder, fontSize = 12.sp)
+
+
+            Row(
+                horizontalArrangement = Arrangement.spacedBy(8.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                // The two action buttons share one row, told apart by their container colours and
+                // the emoji prefixes on their labels.
+                Button(
+                    onClick = { },
+                    colors = ButtonDefaults.buttonColors(
+                        containerColor = DarkMercury.SettingsOptionActive
+                    ),
+                    shape = DarkMercury.ButtonShape
+                ) {
+                    Text("🔄 ${strings.sync}", color = DarkMercury.TextPrimary)
+                }
+                Button(
+                    onClick = { },
+                    colors = ButtonDefaults.buttonColors(
+                        containerColor = DarkMercury.SettingsBorder
+                    ),
+                    shape = DarkMercury.ButtonShape
+                ) {
+                    Text("📤 ${strings.sendTournament}", color = DarkMercury.TextPrimary)
+                }
+            }
 
             HorizontalDivider(modifier = Modifier.padding(vertical = 4.dp))
 
@@ -1019,11 +1100,13 @@ private fun TournamentSettingsLiveDialog(
 private object DarkMercury {
     val CardShape = settingsDialogShape
     val ButtonShape = settingsDialogShape
-    val SettingsBackground = dialogSurfaceColor
+    val SettingsBackground = DialogSurfaceColor
     val TextPrimary = com.example.poker_clock.ui.theme.TextPrimary
     val TextSecondary = com.example.poker_clock.ui.theme.TextSecondary
     val TextPlaceholder = TextTertiary
     val TimerRed = PrimaryTimer
+    val SettingsOptionActive = SecondaryTournament
+    val SettingsBorder = DarkMetalBorder
 }
 
 // Texts the rival body reads under other names.
@@ -1034,6 +1117,14 @@ private val AppStrings.reEntry get() = reentry
 private val AppStrings.tournamentInfo get() = tournamentDetails
 private val AppStrings.tournamentName get() = nameLabel
 private val AppStrings.resetTournament get() = resetEverything
+private val AppStrings.registrationPeriod get() = "Registration period"
+private val AppStrings.startRegistrationAfter get() = "Start registration after"
+private val AppStrings.stopRegistrationAfter get() = "Stop registration after"
+private val AppStrings.reEntryUntilLevel get() = "Re-entry until level"
+private val AppStrings.bettingSettings get() = "Betting settings"
+private val AppStrings.quickBetStep get() = "Quick bet step"
+private val AppStrings.sync get() = "Sync"
+private val AppStrings.sendTournament get() = "Send tournament"
 
 // A single-line field for the rival body, with an optional suffix after the text.
 @Composable

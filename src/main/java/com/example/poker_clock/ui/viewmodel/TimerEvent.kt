@@ -13,4 +13,8 @@ sealed class TimerEvent {
     data class BreakEnd(val newDisplayLevelNumber: Int, val smallBlind: Int, val bigBlind: Int) : TimerEvent()
     data class LevelEnd(val newDisplayLevelNumber: Int, val smallBlind: Int, val bigBlind: Int) : TimerEvent()
     data class SnackbarMessage(val message: String) : TimerEvent()
+    // The main window also answers these three, which carry no level number.
+    object BreakStarted : TimerEvent()
+    object BreakEnded : TimerEvent()
+    data class BlindsAdvanced(val nextSmallBlind: Int, val nextBigBlind: Int) : TimerEvent()
 }
