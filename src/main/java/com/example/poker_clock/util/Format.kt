@@ -1,5 +1,8 @@
 package com.example.poker_clock.util
 
+import java.text.SimpleDateFormat
+import java.util.Date
+
 /**
  * Uses a comma as the decimal separator: 1500 gives "1,5K", 2000 gives "2K", and 1250000 gives
  * "1,25M".
@@ -51,3 +54,6 @@ fun formatNumberWithSpaces(value: Int): String {
     }
     return buf.toString()
 }
+
+/** A moment as the history names and shows it: 2026-12-18 15:02. */
+fun formatDateTime(millis: Long): String = SimpleDateFormat("yyyy-MM-dd HH:mm").format(Date(millis))

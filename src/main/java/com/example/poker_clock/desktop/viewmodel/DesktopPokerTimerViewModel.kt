@@ -26,6 +26,7 @@ import com.example.poker_clock.ui.theme.serializeColorPalette
 import com.example.poker_clock.ui.viewmodel.TimerEvent
 import com.example.poker_clock.ui.viewmodel.computeTimerTick
 import com.example.poker_clock.util.defaultRestoredTimerState
+import com.example.poker_clock.util.formatDateTime
 import com.example.poker_clock.util.parseBackupSections
 import com.example.poker_clock.util.parseCsvLine
 import com.example.poker_clock.util.parseKeyValueCsv
@@ -57,8 +58,6 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import java.io.File
-import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.prefs.Preferences
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.roundToInt
@@ -133,7 +132,7 @@ class DesktopPokerTimerViewModel(
     val prizePools: StateFlow<List<PrizePool>> =
         repository.getAllPrizePools().map { it.sortedWith(PositionComparator()) }.eager(emptyList())
     val tournamentHistory: StateFlow<List<TournamentHistoryEntry>> =
-        repository.getAllTournamentHistory().map { list -> list.sortedByDescending { it.startedAt } }.eager(emptyList())
+        repository.getAllTournamentHistory().eager(emptyList())
     val prizePoolTotal: StateFlow<Double> =
         combine(allPlayers, tournamentSettings) { pl, s -> prizePoolAfterRake(pl, s ?: TournamentSettings()) }.eager(0.0)
     val prizes: StateFlow<List<WebPrizeEntry>> =
@@ -522,7 +521,7 @@ class DesktopPokerTimerViewModel(
             repository.updateTournamentHistory(historyEntry(old, s))
         } else if (_isRunning.value) {
             val now = System.currentTimeMillis()
-            val name = SimpleDateFormat("yyyy-MM-dd HH:mm").format(Date(now))
+            val name = formatDateTime(now)
             val id = repository.insertTournamentHistory(historyEntry(TournamentHistoryEntry(startedAt = now, updatedAt = now, name = name), s))
             writeSettings(currentSettings().copy(currentTournamentHistoryId = id))
         }
@@ -706,7 +705,7 @@ class DesktopPokerTimerViewModel(
 
     private fun prizeEntries(prizeList: List<PrizePool>, players: List<Player>, s: TournamentSettings): List<WebPrizeEntry> {
         val pool = prizePoolAfterRake(players, s)
-        return prizeList.sortedWith(PositionComparator()).map { prize ->
+        return prizeList.map { prize ->
             WebPrizeEntry(prize.position, prizeAmount(prize, pool), players.firstOrNull { it.position == prize.position }?.let { displayName(it, s) })
         }
     }

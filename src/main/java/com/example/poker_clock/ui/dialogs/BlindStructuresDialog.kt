@@ -5,13 +5,11 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
@@ -41,7 +39,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.window.Dialog
 import com.example.poker_clock.data.entity.BlindLevel
 import com.example.poker_clock.data.entity.BlindStructure
 import com.example.poker_clock.desktop.viewmodel.DesktopPokerTimerViewModel
@@ -62,36 +59,25 @@ fun BlindStructuresDialog(
     val selectedStructure = viewModel.selectedBlindStructure.collectAsState()
     val editingStructure = remember { mutableStateOf<BlindStructure?>(null) }
 
-    Dialog(onDismissRequest = onDismiss, properties = settingsDialogProperties) {
-        LightDialogTheme {
-            Card(
-                modifier = Modifier.settingsDialogSize(),
-                shape = settingsDialogShape,
-                elevation = CardDefaults.cardElevation(settingsDialogElevation)
-            ) {
-                Column(modifier = Modifier.fillMaxSize().padding(dialogContentPadding)) {
-                    DialogHeader(str.blindStructures, onDismiss, dialogAccentTimer)
-                    Spacer(Modifier.height(dialogHeaderSpacing))
-                    Button(
-                        onClick = { editingStructure.value = BlindStructure(id = 0L, name = "", levels = emptyList()) },
-                        modifier = Modifier.fillMaxWidth()
-                    ) { Text(str.createNewStructure) }
-                    HorizontalDivider(modifier = Modifier.padding(vertical = 4.dp))
-                    Text(str.savedBlindStructures, fontWeight = FontWeight.Bold)
-                    Spacer(Modifier.height(8.dp))
-                    LazyColumn(
-                        modifier = Modifier.fillMaxWidth().weight(1f),
-                        verticalArrangement = Arrangement.spacedBy(6.dp)
-                    ) {
-                        val itemContent = StructureItemContent(structures, viewModel, onDismiss, selectedStructure, editingStructure)
-                        items(
-                            count = structures.size,
-                            key = StructureItemKeyAt({ it.id }, structures),
-                            contentType = StructureItemContentTypeAt({ null }, structures)
-                        ) { index -> itemContent(this, index) }
-                    }
-                }
-            }
+    SettingsDialogFrame(str.blindStructures, onDismiss, dialogAccentTimer) {
+        Spacer(Modifier.height(dialogHeaderSpacing))
+        Button(
+            onClick = { editingStructure.value = BlindStructure(id = 0L, name = "", levels = emptyList()) },
+            modifier = Modifier.fillMaxWidth()
+        ) { Text(str.createNewStructure) }
+        HorizontalDivider(modifier = Modifier.padding(vertical = 4.dp))
+        Text(str.savedBlindStructures, fontWeight = FontWeight.Bold)
+        Spacer(Modifier.height(8.dp))
+        LazyColumn(
+            modifier = Modifier.fillMaxWidth().weight(1f),
+            verticalArrangement = Arrangement.spacedBy(6.dp)
+        ) {
+            val itemContent = StructureItemContent(structures, viewModel, onDismiss, selectedStructure, editingStructure)
+            items(
+                count = structures.size,
+                key = StructureItemKeyAt({ it.id }, structures),
+                contentType = StructureItemContentTypeAt({ null }, structures)
+            ) { index -> itemContent(this, index) }
         }
     }
 
@@ -192,77 +178,66 @@ private fun BlindStructureEditorDialog(
     var name by remember(structure) { mutableStateOf(structure.name) }
     val levels = remember(structure) { structure.levels.toMutableStateList() }
 
-    Dialog(onDismissRequest = onDismiss, properties = settingsDialogProperties) {
-        LightDialogTheme {
-            Card(
-                modifier = Modifier.settingsDialogSize(),
-                shape = settingsDialogShape,
-                elevation = CardDefaults.cardElevation(settingsDialogElevation)
-            ) {
-                Column(modifier = Modifier.fillMaxSize().padding(dialogContentPadding)) {
-                    DialogHeader(if (structure.id == 0L) str.newStructure else str.editStructure, onDismiss, dialogAccentTimer)
-                    Spacer(Modifier.height(dialogHeaderSpacing))
-                    TextField(
-                        value = name,
-                        onValueChange = { name = it },
-                        label = { Text(str.structureName) },
-                        singleLine = true,
-                        modifier = Modifier.fillMaxWidth()
-                    )
-                    Spacer(Modifier.height(8.dp))
-                    Text(str.levels, fontWeight = FontWeight.Bold)
-                    Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        Text(str.sbHeader, modifier = Modifier.weight(1f), style = MaterialTheme.typography.labelLarge)
-                        Text(str.bbHeader, modifier = Modifier.weight(1f), style = MaterialTheme.typography.labelLarge)
-                        Text(str.anteHeader, modifier = Modifier.weight(1f), style = MaterialTheme.typography.labelLarge)
-                        Text(str.minHeader, modifier = Modifier.weight(1f), style = MaterialTheme.typography.labelLarge)
-                        Spacer(Modifier.width(48.dp))
+    SettingsDialogFrame(if (structure.id == 0L) str.newStructure else str.editStructure, onDismiss, dialogAccentTimer) {
+        Spacer(Modifier.height(dialogHeaderSpacing))
+        TextField(
+            value = name,
+            onValueChange = { name = it },
+            label = { Text(str.structureName) },
+            singleLine = true,
+            modifier = Modifier.fillMaxWidth()
+        )
+        Spacer(Modifier.height(8.dp))
+        Text(str.levels, fontWeight = FontWeight.Bold)
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            Text(str.sbHeader, modifier = Modifier.weight(1f), style = MaterialTheme.typography.labelLarge)
+            Text(str.bbHeader, modifier = Modifier.weight(1f), style = MaterialTheme.typography.labelLarge)
+            Text(str.anteHeader, modifier = Modifier.weight(1f), style = MaterialTheme.typography.labelLarge)
+            Text(str.minHeader, modifier = Modifier.weight(1f), style = MaterialTheme.typography.labelLarge)
+            Spacer(Modifier.width(48.dp))
+        }
+        LazyColumn(
+            modifier = Modifier.fillMaxWidth().weight(1f),
+            verticalArrangement = Arrangement.spacedBy(4.dp)
+        ) {
+            itemsIndexed(levels) { index, level ->
+                Row(
+                    modifier = Modifier.fillMaxWidth(),
+                    verticalAlignment = Alignment.CenterVertically,
+                    horizontalArrangement = Arrangement.spacedBy(8.dp)
+                ) {
+                    if (level.isBreak) {
+                        Text(str.breakLabel, modifier = Modifier.weight(3f), fontWeight = FontWeight.Bold)
+                        LevelNumberField(level.durationMinutes, str.breakMinutes) { levels[index] = level.copy(durationMinutes = it) }
+                    } else {
+                        LevelNumberField(level.smallBlind) { levels[index] = level.copy(smallBlind = it) }
+                        LevelNumberField(level.bigBlind) { levels[index] = level.copy(bigBlind = it) }
+                        LevelNumberField(level.ante) { levels[index] = level.copy(ante = it) }
+                        LevelNumberField(level.durationMinutes) { levels[index] = level.copy(durationMinutes = it) }
                     }
-                    LazyColumn(
-                        modifier = Modifier.fillMaxWidth().weight(1f),
-                        verticalArrangement = Arrangement.spacedBy(4.dp)
-                    ) {
-                        itemsIndexed(levels) { index, level ->
-                            Row(
-                                modifier = Modifier.fillMaxWidth(),
-                                verticalAlignment = Alignment.CenterVertically,
-                                horizontalArrangement = Arrangement.spacedBy(8.dp)
-                            ) {
-                                if (level.isBreak) {
-                                    Text(str.breakLabel, modifier = Modifier.weight(3f), fontWeight = FontWeight.Bold)
-                                    LevelNumberField(level.durationMinutes, str.breakMinutes) { levels[index] = level.copy(durationMinutes = it) }
-                                } else {
-                                    LevelNumberField(level.smallBlind) { levels[index] = level.copy(smallBlind = it) }
-                                    LevelNumberField(level.bigBlind) { levels[index] = level.copy(bigBlind = it) }
-                                    LevelNumberField(level.ante) { levels[index] = level.copy(ante = it) }
-                                    LevelNumberField(level.durationMinutes) { levels[index] = level.copy(durationMinutes = it) }
-                                }
-                                IconButton(onClick = { levels.removeAt(index) }) {
-                                    Icon(Icons.Default.Delete, contentDescription = str.deleteLevel)
-                                }
-                            }
-                        }
-                    }
-                    Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        OutlinedButton(
-                            onClick = { levels.add(BlindLevel(smallBlind = 0, bigBlind = 0, ante = 0, durationMinutes = 0, isBreak = false)) },
-                            modifier = Modifier.weight(1f)
-                        ) { Text(str.addLevel) }
-                        OutlinedButton(
-                            onClick = { levels.add(BlindLevel(smallBlind = 0, bigBlind = 0, ante = 0, durationMinutes = 0, isBreak = true)) },
-                            modifier = Modifier.weight(1f)
-                        ) { Text(str.addBreak) }
-                    }
-                    Spacer(Modifier.height(8.dp))
-                    Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        OutlinedButton(onClick = onDismiss, modifier = Modifier.weight(1f)) { Text(str.cancel) }
-                        Button(
-                            onClick = { onSave(structure.copy(name = name, levels = levels.toList())) },
-                            modifier = Modifier.weight(1f)
-                        ) { Text(str.save) }
+                    IconButton(onClick = { levels.removeAt(index) }) {
+                        Icon(Icons.Default.Delete, contentDescription = str.deleteLevel)
                     }
                 }
             }
+        }
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            OutlinedButton(
+                onClick = { levels.add(BlindLevel(smallBlind = 0, bigBlind = 0, ante = 0, durationMinutes = 0, isBreak = false)) },
+                modifier = Modifier.weight(1f)
+            ) { Text(str.addLevel) }
+            OutlinedButton(
+                onClick = { levels.add(BlindLevel(smallBlind = 0, bigBlind = 0, ante = 0, durationMinutes = 0, isBreak = true)) },
+                modifier = Modifier.weight(1f)
+            ) { Text(str.addBreak) }
+        }
+        Spacer(Modifier.height(8.dp))
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            OutlinedButton(onClick = onDismiss, modifier = Modifier.weight(1f)) { Text(str.cancel) }
+            Button(
+                onClick = { onSave(structure.copy(name = name, levels = levels.toList())) },
+                modifier = Modifier.weight(1f)
+            ) { Text(str.save) }
         }
     }
 }

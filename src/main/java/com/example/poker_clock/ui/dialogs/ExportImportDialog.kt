@@ -3,15 +3,13 @@ package com.example.poker_clock.ui.dialogs
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Card
-import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -24,7 +22,6 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.window.Dialog
 import com.example.poker_clock.desktop.platform.DesktopFilePicker
 import com.example.poker_clock.desktop.platform.DesktopToast
 import com.example.poker_clock.desktop.viewmodel.DesktopPokerTimerViewModel
@@ -63,48 +60,37 @@ fun ExportImportDialog(viewModel: DesktopPokerTimerViewModel, onDismiss: () -> U
     val pendingConfirmation = remember { mutableStateOf<Triple<String, String, () -> Unit>?>(null) }
     val exportLauncher = ExportLauncher(scope, pendingExportContent, str)
 
-    Dialog(onDismissRequest = onDismiss, properties = settingsDialogProperties) {
-        LightDialogTheme {
-            Card(
-                modifier = Modifier.settingsDialogSize(),
-                shape = settingsDialogShape,
-                elevation = CardDefaults.cardElevation(settingsDialogElevation)
-            ) {
-                Column(Modifier.fillMaxSize().padding(dialogContentPadding)) {
-                    DialogHeader(str.exportImportTitle, onDismiss, dialogAccentPrize)
-                    Spacer(Modifier.height(dialogHeaderSpacing))
-                    Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {
-                        Text(str.export, fontWeight = FontWeight.Bold)
-                        ExportImportRow(str.tournamentHistoryTitle, str.tournamentHistoryExportSubtitle) {
-                            scope.launch {
-                                exportTournamentHistory(viewModel, LocalDate.now().toString(), exportLauncher, pendingExportContent, pendingExportFilename)
-                            }
-                        }
-                        Spacer(Modifier.height(12.dp))
-                        Text(str.import_, fontWeight = FontWeight.Bold)
-                        ExportImportRow(str.fullBackup, str.fullBackupImportSubtitle) {
-                            pendingConfirmation.value = Triple(str.importFullBackupTitle, str.importFullBackupMessage) {
-                                FullBackupImportLauncher(viewModel, str, scope).launch(arrayOf("text/csv"))
-                            }
-                        }
-                        ExportImportRow(str.blindStructures, str.blindStructuresImportSubtitle) {
-                            BlindImportLauncher(pendingBlindImportJson, scope, str).launch(arrayOf("application/json"))
-                        }
-                        ExportImportRow(str.tournamentHistoryTitle, str.tournamentHistoryImportSubtitle) {
-                            HistoryImportLauncher(viewModel, str, scope).launch(arrayOf("application/json"))
-                        }
-                        ExportImportRow(str.savedLayoutsTitle, str.savedLayoutsImportSubtitle) {
-                            LayoutImportLauncher(viewModel, str, scope).launch(arrayOf("application/json"))
-                        }
-                        ExportImportRow(str.playerTemplates, str.playerTemplatesImportSubtitle) {
-                            PlayerImportLauncher(pendingPlayerImportCsv, scope, str).launch(arrayOf("text/csv"))
-                        }
-                        ExportImportRow(str.importPrizes, str.prizesImportSubtitle) {
-                            pendingConfirmation.value = Triple(str.importPrizes, str.importPrizesConfirmMessage) {
-                                PrizesImportLauncher(viewModel, str, scope).launch(arrayOf("text/csv"))
-                            }
-                        }
-                    }
+    SettingsDialogFrame(str.exportImportTitle, onDismiss, dialogAccentPrize) {
+        Spacer(Modifier.height(dialogHeaderSpacing))
+        Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {
+            Text(str.export, fontWeight = FontWeight.Bold)
+            ExportImportRow(str.tournamentHistoryTitle, str.tournamentHistoryExportSubtitle) {
+                scope.launch {
+                    exportTournamentHistory(viewModel, LocalDate.now().toString(), exportLauncher, pendingExportContent, pendingExportFilename)
+                }
+            }
+            Spacer(Modifier.height(12.dp))
+            Text(str.import_, fontWeight = FontWeight.Bold)
+            ExportImportRow(str.fullBackup, str.fullBackupImportSubtitle) {
+                pendingConfirmation.value = Triple(str.importFullBackupTitle, str.importFullBackupMessage) {
+                    FullBackupImportLauncher(viewModel, str, scope).launch(arrayOf("text/csv"))
+                }
+            }
+            ExportImportRow(str.blindStructures, str.blindStructuresImportSubtitle) {
+                BlindImportLauncher(pendingBlindImportJson, scope, str).launch(arrayOf("application/json"))
+            }
+            ExportImportRow(str.tournamentHistoryTitle, str.tournamentHistoryImportSubtitle) {
+                HistoryImportLauncher(viewModel, str, scope).launch(arrayOf("application/json"))
+            }
+            ExportImportRow(str.savedLayoutsTitle, str.savedLayoutsImportSubtitle) {
+                LayoutImportLauncher(viewModel, str, scope).launch(arrayOf("application/json"))
+            }
+            ExportImportRow(str.playerTemplates, str.playerTemplatesImportSubtitle) {
+                PlayerImportLauncher(pendingPlayerImportCsv, scope, str).launch(arrayOf("text/csv"))
+            }
+            ExportImportRow(str.importPrizes, str.prizesImportSubtitle) {
+                pendingConfirmation.value = Triple(str.importPrizes, str.importPrizesConfirmMessage) {
+                    PrizesImportLauncher(viewModel, str, scope).launch(arrayOf("text/csv"))
                 }
             }
         }
@@ -137,7 +123,7 @@ fun ExportImportDialog(viewModel: DesktopPokerTimerViewModel, onDismiss: () -> U
 private fun ExportImportRow(title: String, subtitle: String, onClick: () -> Unit) {
     Column(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 8.dp)) {
         Text(title)
-        Text(subtitle, style = androidx.compose.material3.MaterialTheme.typography.bodySmall)
+        Text(subtitle, style = MaterialTheme.typography.bodySmall)
     }
 }
 

@@ -9,15 +9,11 @@ package com.example.poker_clock.ui.dialogs
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
-import androidx.compose.material3.Card
-import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -33,7 +29,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.window.Dialog
 import com.example.poker_clock.data.entity.PlayerTemplate
 import com.example.poker_clock.desktop.viewmodel.DesktopPokerTimerViewModel
 import com.example.poker_clock.ui.theme.LocalAppStrings
@@ -62,58 +57,44 @@ fun PlayerDatabaseDialog(
         )
     }
 
-    Dialog(onDismissRequest = onDismiss, properties = settingsDialogProperties) {
-        LightDialogTheme {
-            Card(
-                modifier = Modifier.settingsDialogSize(),
-                shape = settingsDialogShape,
-                elevation = CardDefaults.cardElevation(defaultElevation = settingsDialogElevation)
+    SettingsDialogFrame(str.playerDatabaseTitle, onDismiss, dialogAccentPlayers, verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text(
+            text = str.nameNicknameId,
+            fontWeight = FontWeight.SemiBold
+        )
+        if (allPlayerTemplates.isEmpty()) {
+            Text(str.noPlayers)
+        } else {
+            LazyColumn(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .weight(1f),
+                verticalArrangement = Arrangement.spacedBy(4.dp)
             ) {
-                Column(
-                    modifier = Modifier.fillMaxSize().padding(dialogContentPadding),
-                    verticalArrangement = Arrangement.spacedBy(8.dp)
-                ) {
-                    DialogHeader(title = str.playerDatabaseTitle, onDismiss = onDismiss, accentColor = dialogAccentPlayers)
-                    Text(
-                        text = str.nameNicknameId,
-                        fontWeight = FontWeight.SemiBold
-                    )
-                    if (allPlayerTemplates.isEmpty()) {
-                        Text(str.noPlayers)
-                    } else {
-                        LazyColumn(
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .weight(1f),
-                            verticalArrangement = Arrangement.spacedBy(4.dp)
-                        ) {
-                            // Keys must be unique in a LazyColumn, so template ids are expected
-                            // not to repeat within the list.
-                            items(allPlayerTemplates, key = { it.id }) { template ->
-                                Row(
-                                    modifier = Modifier.fillMaxWidth(),
-                                    verticalAlignment = Alignment.CenterVertically,
-                                    horizontalArrangement = Arrangement.SpaceBetween
-                                ) {
-                                    Column(modifier = Modifier.weight(1f)) {
-                                        Text(template.name, style = MaterialTheme.typography.bodyLarge)
-                                        // The smaller nickname line appears only when the template has a nickname.
-                                        template.nickname?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
-                                        template.identityId?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
-                                    }
-                                    TextButton(onClick = { editingTemplate = template }) { Text(str.edit) }
-                                    // Removal goes straight to the view model with no
-                                    // confirmation step.
-                                    TextButton(onClick = { viewModel.deletePlayerTemplate(template) }) { Text(str.delete) }
-                                }
-                            }
+                // Keys must be unique in a LazyColumn, so template ids are expected
+                // not to repeat within the list.
+                items(allPlayerTemplates, key = { it.id }) { template ->
+                    Row(
+                        modifier = Modifier.fillMaxWidth(),
+                        verticalAlignment = Alignment.CenterVertically,
+                        horizontalArrangement = Arrangement.SpaceBetween
+                    ) {
+                        Column(modifier = Modifier.weight(1f)) {
+                            Text(template.name, style = MaterialTheme.typography.bodyLarge)
+                            // The smaller nickname line appears only when the template has a nickname.
+                            template.nickname?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+                            template.identityId?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
                         }
-                    }
-                    Button(onClick = { editingTemplate = PlayerTemplate(name = "") }, modifier = Modifier.fillMaxWidth()) {
-                        Text(str.newPlayer)
+                        TextButton(onClick = { editingTemplate = template }) { Text(str.edit) }
+                        // Removal goes straight to the view model with no
+                        // confirmation step.
+                        TextButton(onClick = { viewModel.deletePlayerTemplate(template) }) { Text(str.delete) }
                     }
                 }
             }
+        }
+        Button(onClick = { editingTemplate = PlayerTemplate(name = "") }, modifier = Modifier.fillMaxWidth()) {
+            Text(str.newPlayer)
         }
     }
 }

@@ -1,11 +1,18 @@
 package com.example.poker_clock.ui.dialogs
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -17,6 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.example.poker_clock.ui.theme.DarkMetal
 import com.example.poker_clock.ui.theme.DarkMetalBorder
@@ -234,6 +242,38 @@ fun DialogHeader(
                 contentDescription = LocalAppStrings.current.close,
                 tint = accentColor
             )
+        }
+    }
+}
+
+// ========================================================================
+// SEZIONE 8: CORNICE DEL DIALOG
+// ========================================================================
+
+/**
+ * Cornice comune dei dialoghi impostazioni: il Dialog a tutta larghezza, il tema,
+ * la Card e la colonna del contenuto sotto DialogHeader.
+ */
+@Composable
+fun SettingsDialogFrame(
+    title: String,
+    onDismiss: () -> Unit,
+    accentColor: Color,
+    verticalArrangement: Arrangement.Vertical = Arrangement.Top,
+    content: @Composable ColumnScope.() -> Unit
+) {
+    Dialog(onDismissRequest = onDismiss, properties = settingsDialogProperties) {
+        LightDialogTheme {
+            Card(
+                modifier = Modifier.settingsDialogSize(),
+                shape = settingsDialogShape,
+                elevation = CardDefaults.cardElevation(settingsDialogElevation)
+            ) {
+                Column(Modifier.fillMaxSize().padding(dialogContentPadding), verticalArrangement = verticalArrangement) {
+                    DialogHeader(title, onDismiss, accentColor)
+                    content()
+                }
+            }
         }
     }
 }

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -16,7 +15,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
-import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -31,7 +29,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.window.Dialog
 import com.example.poker_clock.data.entity.TournamentHistoryEntry
 import com.example.poker_clock.data.entity.TournamentHistoryPlayerSnapshot
 import com.example.poker_clock.data.entity.TournamentHistoryPrizeSnapshot
@@ -39,9 +36,8 @@ import com.example.poker_clock.desktop.viewmodel.DesktopPokerTimerViewModel
 import com.example.poker_clock.ui.theme.LocalAppStrings
 import com.example.poker_clock.util.CSV_EXPORT_VERSION_HEADER
 import com.example.poker_clock.util.escapeCsvValue
+import com.example.poker_clock.util.formatDateTime
 import com.google.gson.Gson
-import java.text.SimpleDateFormat
-import java.util.Date
 
 /** Every tournament kept in the history, newest first; a tapped one opens its details. */
 @Composable
@@ -49,35 +45,22 @@ fun TournamentHistoryDialog(viewModel: DesktopPokerTimerViewModel, onDismiss: ()
     val str = LocalAppStrings.current
     val entries by viewModel.tournamentHistory.collectAsState()
     val selectedHistoryEntry = remember { mutableStateOf<TournamentHistoryEntry?>(null) }
-    Dialog(onDismissRequest = onDismiss, properties = settingsDialogProperties) {
-        LightDialogTheme {
-            Card(
-                modifier = Modifier.settingsDialogSize(),
-                shape = settingsDialogShape,
-                elevation = CardDefaults.cardElevation(settingsDialogElevation)
-            ) {
-                Column(Modifier.fillMaxSize().padding(dialogContentPadding)) {
-                    DialogHeader(str.tournamentHistory, onDismiss, dialogAccentTournament)
-                    Spacer(Modifier.height(dialogHeaderSpacing))
-                    if (entries.isEmpty()) Text(str.noStartedTournaments)
-                    val itemContent = HistoryEntryItemContent(entries, viewModel, selectedHistoryEntry)
-                    LazyColumn(Modifier.fillMaxWidth().weight(1f), verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                        items(
-                            count = entries.size,
-                            key = HistoryItemKeyAt({ it.id }, entries),
-                            contentType = HistoryItemContentTypeAt({ null }, entries)
-                        ) { index -> itemContent(this, index) }
-                    }
-                }
-            }
+    SettingsDialogFrame(str.tournamentHistory, onDismiss, dialogAccentTournament) {
+        Spacer(Modifier.height(dialogHeaderSpacing))
+        if (entries.isEmpty()) Text(str.noStartedTournaments)
+        val itemContent = HistoryEntryItemContent(entries, viewModel, selectedHistoryEntry)
+        LazyColumn(Modifier.fillMaxWidth().weight(1f), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+            items(
+                count = entries.size,
+                key = HistoryItemKeyAt({ it.id }, entries),
+                contentType = HistoryItemContentTypeAt({ null }, entries)
+            ) { index -> itemContent(this, index) }
         }
     }
     selectedHistoryEntry.value?.let { entry ->
         TournamentHistoryDetailsDialog(entry) { selectedHistoryEntry.value = null }
     }
 }
-
-private fun formatDate(millis: Long) = SimpleDateFormat("yyyy-MM-dd HH:mm").format(Date(millis))
 
 /** One history row: the name, start and counts, with a delete button. */
 @Composable
@@ -87,7 +70,7 @@ fun TournamentHistoryItem(entry: TournamentHistoryEntry, onTap: () -> Unit, onDe
         Row(Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
             Column(Modifier.weight(1f)) {
                 Text(entry.name, fontWeight = FontWeight.Bold)
-                Text("${str.startedLabel} ${formatDate(entry.startedAt)}")
+                Text("${str.startedLabel} ${formatDateTime(entry.startedAt)}")
                 Text("${str.playersLabel} ${entry.totalPlayers} (${entry.activePlayers} ${str.historyActiveWord})")
             }
             IconButton(onClick = onDelete) { Icon(Icons.Default.Delete, str.deleteTournamentHistory) }
@@ -98,10 +81,10 @@ fun TournamentHistoryItem(entry: TournamentHistoryEntry, onTap: () -> Unit, onDe
 private val gson = Gson()
 
 /** The players and prizes kept in an entry's JSON columns; a broken column reads as empty. */
-internal fun historyPlayers(entry: TournamentHistoryEntry): List<TournamentHistoryPlayerSnapshot> =
+private fun historyPlayers(entry: TournamentHistoryEntry): List<TournamentHistoryPlayerSnapshot> =
     runCatching { gson.fromJson(entry.playersJson, Array<TournamentHistoryPlayerSnapshot>::class.java).toList() }.getOrDefault(emptyList())
 
-internal fun historyPrizes(entry: TournamentHistoryEntry): List<TournamentHistoryPrizeSnapshot> =
+private fun historyPrizes(entry: TournamentHistoryEntry): List<TournamentHistoryPrizeSnapshot> =
     runCatching { gson.fromJson(entry.prizesJson, Array<TournamentHistoryPrizeSnapshot>::class.java).toList() }.getOrDefault(emptyList())
 
 @Composable
@@ -110,49 +93,38 @@ private fun TournamentHistoryDetailsDialog(entry: TournamentHistoryEntry, onDism
     val players = remember(entry) { historyPlayers(entry) }
     val prizes = remember(entry) { historyPrizes(entry) }
     val scope = rememberCoroutineScope()
-    Dialog(onDismissRequest = onDismiss, properties = settingsDialogProperties) {
-        LightDialogTheme {
-            Card(
-                modifier = Modifier.settingsDialogSize(),
-                shape = settingsDialogShape,
-                elevation = CardDefaults.cardElevation(settingsDialogElevation)
-            ) {
-                Column(Modifier.fillMaxSize().padding(dialogContentPadding)) {
-                    DialogHeader(str.tournamentDetails, onDismiss, dialogAccentTournament)
-                    Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {
-                        Text("${str.nameLabel} ${entry.name}", fontWeight = FontWeight.Bold)
-                        Text("${str.historyStarted} ${formatDate(entry.startedAt)}")
-                        Text("${str.historyLastUpdate} ${formatDate(entry.updatedAt)}")
-                        Text("${str.historyTimerRunning} ${if (entry.timerRunning) str.yes else str.no}")
-                        Text("${str.historyLevelIndex} ${entry.currentLevelIndex}")
-                        Text("${str.historyTimeRemaining} ${entry.timeRemainingSeconds / 60}:${"%02d".format(entry.timeRemainingSeconds % 60)}")
-                        Text("${str.historyBlindStructureLabel} ${entry.blindStructureName ?: str.notSet}")
-                        Text("${str.playersLabel} ${entry.totalPlayers} (${entry.activePlayers} ${str.historyActiveWord})")
-                        Text("${str.buyIn} ${entry.buyInCount}, ${str.rebuy} ${entry.rebuyCount}, ${str.addon} ${entry.addonCount}, ${str.reentry} ${entry.reEntryCount}")
-                        Text("${str.historyStatsSaved} ${if (entry.hasPlayerStats) str.yes else str.no}")
-                        Text("${str.historyPrizePoolTotalLabel} ${entry.totalPrizePool} (${str.historyAfterRakeWord} ${entry.prizePoolAfterRake})")
-                        Text("${str.historyRakeLabel} ${entry.rakeType?.let { if (it == "percentage") "${entry.rakePercentage} %" else "${entry.rakeAmount}" } ?: str.notSet}")
-                        Text("${str.historyPrizePlacesLabel} ${entry.prizePlaces}")
-                        Text("${str.historyPremiumChipsLabel} ${entry.premiumBuyInChips}")
-                        HorizontalDivider(Modifier.padding(vertical = 8.dp))
-                        Text(str.playersSnapshot, fontWeight = FontWeight.Bold)
-                        if (players.isEmpty()) Text(str.noPlayerSnapshot)
-                        players.forEach { p ->
-                            val place = p.position?.let { if (p.isEliminated) "${str.historyOutWord} $it" else "${str.historyPosWord} $it" } ?: ""
-                            Text("${p.displayName} · ${p.tableNumber}/${p.seatNumber} · ${p.chips} ${str.chips} $place".trim())
-                        }
-                        HorizontalDivider(Modifier.padding(vertical = 8.dp))
-                        Text(str.prizeSnapshot, fontWeight = FontWeight.Bold)
-                        if (prizes.isEmpty()) Text(str.noPrizeSnapshot)
-                        prizes.forEach { Text("${it.position}. ${it.percentage?.let { p -> "$p %" } ?: it.amount ?: ""}") }
-                    }
-                    Button(
-                        onClick = { CsvLauncher(entry, players, prizes, scope, str).launch("tournament_${entry.id}.csv") },
-                        modifier = Modifier.fillMaxWidth()
-                    ) { Text(str.exportCsv) }
-                }
+    SettingsDialogFrame(str.tournamentDetails, onDismiss, dialogAccentTournament) {
+        Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {
+            Text("${str.nameLabel} ${entry.name}", fontWeight = FontWeight.Bold)
+            Text("${str.historyStarted} ${formatDateTime(entry.startedAt)}")
+            Text("${str.historyLastUpdate} ${formatDateTime(entry.updatedAt)}")
+            Text("${str.historyTimerRunning} ${if (entry.timerRunning) str.yes else str.no}")
+            Text("${str.historyLevelIndex} ${entry.currentLevelIndex}")
+            Text("${str.historyTimeRemaining} ${entry.timeRemainingSeconds / 60}:${"%02d".format(entry.timeRemainingSeconds % 60)}")
+            Text("${str.historyBlindStructureLabel} ${entry.blindStructureName ?: str.notSet}")
+            Text("${str.playersLabel} ${entry.totalPlayers} (${entry.activePlayers} ${str.historyActiveWord})")
+            Text("${str.buyIn} ${entry.buyInCount}, ${str.rebuy} ${entry.rebuyCount}, ${str.addon} ${entry.addonCount}, ${str.reentry} ${entry.reEntryCount}")
+            Text("${str.historyStatsSaved} ${if (entry.hasPlayerStats) str.yes else str.no}")
+            Text("${str.historyPrizePoolTotalLabel} ${entry.totalPrizePool} (${str.historyAfterRakeWord} ${entry.prizePoolAfterRake})")
+            Text("${str.historyRakeLabel} ${entry.rakeType?.let { if (it == "percentage") "${entry.rakePercentage} %" else "${entry.rakeAmount}" } ?: str.notSet}")
+            Text("${str.historyPrizePlacesLabel} ${entry.prizePlaces}")
+            Text("${str.historyPremiumChipsLabel} ${entry.premiumBuyInChips}")
+            HorizontalDivider(Modifier.padding(vertical = 8.dp))
+            Text(str.playersSnapshot, fontWeight = FontWeight.Bold)
+            if (players.isEmpty()) Text(str.noPlayerSnapshot)
+            players.forEach { p ->
+                val place = p.position?.let { if (p.isEliminated) "${str.historyOutWord} $it" else "${str.historyPosWord} $it" } ?: ""
+                Text("${p.displayName} · ${p.tableNumber}/${p.seatNumber} · ${p.chips} ${str.chips} $place".trim())
             }
+            HorizontalDivider(Modifier.padding(vertical = 8.dp))
+            Text(str.prizeSnapshot, fontWeight = FontWeight.Bold)
+            if (prizes.isEmpty()) Text(str.noPrizeSnapshot)
+            prizes.forEach { Text("${it.position}. ${it.percentage?.let { p -> "$p %" } ?: it.amount ?: ""}") }
         }
+        Button(
+            onClick = { CsvLauncher(entry, players, prizes, scope, str).launch("tournament_${entry.id}.csv") },
+            modifier = Modifier.fillMaxWidth()
+        ) { Text(str.exportCsv) }
     }
 }
 
@@ -168,7 +140,7 @@ fun buildTournamentCsv(
     fun row(vararg cells: Any?) = cells.joinToString(",") { escapeCsvValue(it?.toString() ?: "") }
     val lines = mutableListOf(CSV_EXPORT_VERSION_HEADER, "# section=tournament", row("key", "value"))
     listOf(
-        "name" to entry.name, "startedAt" to formatDate(entry.startedAt), "updatedAt" to formatDate(entry.updatedAt),
+        "name" to entry.name, "startedAt" to formatDateTime(entry.startedAt), "updatedAt" to formatDateTime(entry.updatedAt),
         "blindStructureName" to entry.blindStructureName, "totalPlayers" to entry.totalPlayers,
         "activePlayers" to entry.activePlayers, "totalPrizePool" to entry.totalPrizePool,
         "prizePoolAfterRake" to entry.prizePoolAfterRake, "totalTournamentChips" to entry.totalTournamentChips

@@ -9,7 +9,6 @@ package com.example.poker_clock.ui.dialogs
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -17,7 +16,6 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material3.Card
-import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -27,7 +25,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.window.Dialog
 import com.example.poker_clock.data.entity.Player
 import com.example.poker_clock.desktop.viewmodel.DesktopPokerTimerViewModel
 import com.example.poker_clock.ui.screen.TournamentPlusDialogType
@@ -92,50 +89,39 @@ private fun PlayerPickerDialog(
     val str = LocalAppStrings.current
     val tournamentSettings by viewModel.tournamentSettings.collectAsState()
     val displayPlayerAs = tournamentSettings?.displayPlayerAs ?: "name"
-    Dialog(onDismissRequest = onDismiss, properties = settingsDialogProperties) {
-        LightDialogTheme {
-            Card(
-                modifier = Modifier.settingsDialogSize(),
-                shape = settingsDialogShape,
-                elevation = CardDefaults.cardElevation(defaultElevation = settingsDialogElevation)
-            ) {
-                Column(modifier = Modifier.fillMaxSize().padding(dialogContentPadding)) {
-                    DialogHeader(title = title, onDismiss = onDismiss, accentColor = dialogAccentTournament)
-                    // This list has no empty-state text, so when no player matches, the area is
-                    // simply blank.
-                    LazyColumn(
-                        modifier = Modifier.fillMaxWidth().weight(1f),
-                        verticalArrangement = Arrangement.spacedBy(4.dp)
+    SettingsDialogFrame(title, onDismiss, dialogAccentTournament) {
+        // This list has no empty-state text, so when no player matches, the area is
+        // simply blank.
+        LazyColumn(
+            modifier = Modifier.fillMaxWidth().weight(1f),
+            verticalArrangement = Arrangement.spacedBy(4.dp)
+        ) {
+            // The key joins id, name, table and seat. For example, id 7 "Ann" at table
+            // 1, seat 3 gives "7_Ann_1_3". If the player moves to seat 4, the key
+            // changes, so the row is treated as a new item.
+            items(players, key = { "${it.id}_${it.name}_${it.tableNumber}_${it.seatNumber}" }) { player ->
+                // A per-player choice overrides the list-wide default.
+                val displayAs = player.displayAs ?: displayPlayerAs
+                val displayName = if (displayAs == "nickname") player.nickname?.takeIf { it.isNotBlank() } ?: player.name else player.name
+                Card(
+                    onClick = {
+                        onPick(player)
+                        onDismiss()
+                    },
+                    modifier = Modifier.fillMaxWidth()
+                ) {
+                    Row(
+                        modifier = Modifier.fillMaxWidth().padding(12.dp),
+                        verticalAlignment = Alignment.CenterVertically
                     ) {
-                        // The key joins id, name, table and seat. For example, id 7 "Ann" at table
-                        // 1, seat 3 gives "7_Ann_1_3". If the player moves to seat 4, the key
-                        // changes, so the row is treated as a new item.
-                        items(players, key = { "${it.id}_${it.name}_${it.tableNumber}_${it.seatNumber}" }) { player ->
-                            // A per-player choice overrides the list-wide default.
-                            val displayAs = player.displayAs ?: displayPlayerAs
-                            val displayName = if (displayAs == "nickname") player.nickname?.takeIf { it.isNotBlank() } ?: player.name else player.name
-                            Card(
-                                onClick = {
-                                    onPick(player)
-                                    onDismiss()
-                                },
-                                modifier = Modifier.fillMaxWidth()
-                            ) {
-                                Row(
-                                    modifier = Modifier.fillMaxWidth().padding(12.dp),
-                                    verticalAlignment = Alignment.CenterVertically
-                                ) {
-                                    Column(modifier = Modifier.weight(1f)) {
-                                        Text(displayName)
-                                        Text(
-                                            "${str.table} ${player.tableNumber} · ${str.seat} ${player.seatNumber}",
-                                            style = MaterialTheme.typography.labelSmall
-                                        )
-                                    }
-                                    if (isMarked(player)) Icon(Icons.Default.Check, contentDescription = str.selected)
-                                }
-                            }
+                        Column(modifier = Modifier.weight(1f)) {
+                            Text(displayName)
+                            Text(
+                                "${str.table} ${player.tableNumber} · ${str.seat} ${player.seatNumber}",
+                                style = MaterialTheme.typography.labelSmall
+                            )
                         }
+                        if (isMarked(player)) Icon(Icons.Default.Check, contentDescription = str.selected)
                     }
                 }
             }
