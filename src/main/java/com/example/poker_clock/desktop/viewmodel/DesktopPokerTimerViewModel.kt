@@ -418,15 +418,22 @@ class DesktopPokerTimerViewModel(
         )
     }
 
-    /** Zeroes every entry's price, chips and count; the next start opens a new history entry. */
-    fun resetTournamentValues() = editSettings {
-        it.copy(
-            buyInPrice = 0.0, buyInChips = 0, buyInCount = 0, rebuyPrice = 0.0, rebuyChips = 0, rebuyCount = 0,
-            addonPrice = 0.0, addonChips = 0, addonCount = 0, reEntryPrice = 0.0, reEntryChips = 0, reEntryCount = 0,
-            bonusChipsPrice = 0.0, bonusChipsChips = 0, bonusChipsCount = 0,
-            dealerAddonPrice = 0.0, dealerAddonChips = 0, dealerAddonCount = 0,
-            premiumBuyInChips = 0, premiumBuyInCount = 0, currentTournamentHistoryId = null,
-        )
+    /**
+     * Zeroes every entry's price, chips and count and removes the players (not the templates); the
+     * next start opens a new history entry.
+     */
+    fun resetTournamentValues() {
+        editSettings {
+            it.copy(
+                buyInPrice = 0.0, buyInChips = 0, buyInCount = 0, rebuyPrice = 0.0, rebuyChips = 0, rebuyCount = 0,
+                addonPrice = 0.0, addonChips = 0, addonCount = 0, reEntryPrice = 0.0, reEntryChips = 0, reEntryCount = 0,
+                bonusChipsPrice = 0.0, bonusChipsChips = 0, bonusChipsCount = 0,
+                dealerAddonPrice = 0.0, dealerAddonChips = 0, dealerAddonCount = 0,
+                premiumBuyInChips = 0, premiumBuyInCount = 0, currentTournamentHistoryId = null,
+            )
+        }
+        // After the history entry is let go, so the last sync of the old tournament keeps its players.
+        deleteAllPlayers()
     }
 
     fun setHttpServerEnabled(enabled: Boolean) = editSettings { it.copy(httpServerEnabled = enabled) }
@@ -571,14 +578,19 @@ class DesktopPokerTimerViewModel(
         _importError.value = null
     }
 
-    /** Runs an import; a failure leaves its message (a check's own text, else [fallback]) in importErrorMessage. */
+    /**
+     * Runs an import; a failure leaves its message (a check's own text, else [fallback]) in
+     * importErrorMessage and is thrown on to the caller.
+     */
     private suspend fun runImport(fallback: () -> String, block: suspend () -> Unit) {
         try {
             withContext(Dispatchers.IO) { dbMutex.withLock { block() } }
         } catch (e: IllegalStateException) {
             _importError.value = e.message ?: fallback()
+            throw e
         } catch (e: Exception) {
             _importError.value = fallback()
+            throw e
         }
     }
 

@@ -34,13 +34,14 @@ import java.time.LocalDate
 
 /**
  * Lets the user pick a file and hands its text to [onContent]; a cancelled pick does nothing and
- * a file that cannot be read shows the import-failed toast.
+ * a file that cannot be read shows the import-failed toast. A failing [onContent] stops here: its
+ * error is shown through the view model's importErrorMessage.
  */
 internal fun pickAndRead(coroutineScope: CoroutineScope, str: AppStrings, ext: String, onContent: suspend (String) -> Unit) {
     coroutineScope.launch(Dispatchers.IO) {
         val file = DesktopFilePicker.openFile(str.import_, ext = ext) ?: return@launch
         val content = runCatching { file.readText(Charsets.UTF_8) }.getOrNull()
-        if (content == null) DesktopToast.show(str.importFailed) else onContent(content)
+        if (content == null) DesktopToast.show(str.importFailed) else runCatching { onContent(content) }
     }
 }
 
@@ -107,14 +108,14 @@ fun ExportImportDialog(viewModel: DesktopPokerTimerViewModel, onDismiss: () -> U
     }
     AddOrReplaceQuestion(pendingBlindImportJson, str.importBlindStructuresTitle, str.importBlindStructuresMessage) { json, replace ->
         scope.launch {
-            viewModel.importBlindStructuresFromJson(json, replace)
-            DesktopToast.show(if (replace) str.importCompleteReplaced else str.importCompleteAdded)
+            // A failed import shows only its error, through importErrorMessage.
+            runCatching { viewModel.importBlindStructuresFromJson(json, replace) }.onSuccess { DesktopToast.show(if (replace) str.importCompleteReplaced else str.importCompleteAdded) }
         }
     }
     AddOrReplaceQuestion(pendingPlayerImportCsv, str.importPlayerTemplatesTitle, str.importPlayerTemplatesMessage) { csv, replace ->
         scope.launch {
-            viewModel.importPlayerTemplatesFromCsv(csv, replace)
-            DesktopToast.show(if (replace) str.importCompleteDatabaseReplaced else str.importCompleteAdded)
+            // A failed import shows only its error, through importErrorMessage.
+            runCatching { viewModel.importPlayerTemplatesFromCsv(csv, replace) }.onSuccess { DesktopToast.show(if (replace) str.importCompleteDatabaseReplaced else str.importCompleteAdded) }
         }
     }
 }

@@ -66,7 +66,8 @@ class DesktopPokerTimerViewModelTest {
         val players = vm.allPlayers.await { it.size == 3 }
         vm.togglePlayerElimination(players.single { it.name == "Cyril" })
         vm.togglePlayerElimination(players.single { it.name == "Bob" })
-        val prizes = vm.prizes.await { list -> list.size == 3 && list[1].playerName != null }
+        // The names and the amounts come in one value, after the entry cost has reached the settings.
+        val prizes = vm.prizes.await { list -> list.size == 3 && list[1].playerName != null && list[0].amount > 0.0 }
         assertEquals(listOf(null, "Bob", "Cyril"), prizes.map { it.playerName })
         assertEquals(listOf(15.0, 9.0, 6.0), prizes.map { it.amount })
         assertEquals(setOf(2, 3, null), vm.allPlayers.value.map { it.position }.toSet())
@@ -145,13 +146,15 @@ class DesktopPokerTimerViewModelTest {
     fun aBrokenFileLeavesItsErrorAndChangesNothing(): Unit = runBlocking {
         val vm = DesktopPokerTimerViewModel(repository, DesktopWakeLock())
         vm.setAppStrings(Language.ENGLISH.strings)
-        vm.importTournamentHistoryFromJson("{ not json")
+        // Each failure is also thrown on, so the caller shows no completion toast.
+        suspend fun fails(import: suspend () -> Unit) = assertTrue(runCatching { import() }.isFailure)
+        fails { vm.importTournamentHistoryFromJson("{ not json") }
         assertEquals(Language.ENGLISH.strings.invalidTournamentHistoryFile, vm.importErrorMessage.value)
-        vm.importPrizePoolsFromCsv("place,amount\n1,100")
+        fails { vm.importPrizePoolsFromCsv("place,amount\n1,100") }
         assertEquals(Language.ENGLISH.strings.csvMustContainPosition, vm.importErrorMessage.value)
-        vm.importTournamentSettingsFromCsv("buyInPrice,5")
+        fails { vm.importTournamentSettingsFromCsv("buyInPrice,5") }
         assertEquals(Language.ENGLISH.strings.csvHeaderKeyValue, vm.importErrorMessage.value)
-        vm.importBlindStructuresFromJson("""[{"levels":[]}]""", replace = true)
+        fails { vm.importBlindStructuresFromJson("""[{"levels":[]}]""", replace = true) }
         assertEquals(Language.ENGLISH.strings.invalidBlindStructuresFile, vm.importErrorMessage.value)
         vm.clearImportError()
         assertEquals(null, vm.importErrorMessage.value)

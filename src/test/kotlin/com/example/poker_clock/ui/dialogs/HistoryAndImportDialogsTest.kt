@@ -80,7 +80,7 @@ class HistoryAndImportDialogsTest {
         val collector = CoroutineScope(Dispatchers.Default)
         collector.launch(start = CoroutineStart.UNDISPATCHED) { DesktopToast.messages.collect { toasts += it } }
         vm.setAppStrings(Language.ENGLISH.strings)
-        runBlocking { vm.importTournamentHistoryFromJson("{ not json") }
+        runBlocking { runCatching { vm.importTournamentHistoryFromJson("{ not json") } }
         rule.setContent { ExportImportDialog(vm, onDismiss = {}) }
         waitFor { vm.importErrorMessage.value == null }
         waitFor { Language.ENGLISH.strings.invalidTournamentHistoryFile in toasts }

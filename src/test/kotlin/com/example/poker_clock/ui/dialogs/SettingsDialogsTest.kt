@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.example.poker_clock.data.entity.BlindLevel
 import com.example.poker_clock.data.entity.BlindStructure
+import com.example.poker_clock.data.entity.PlayerTemplate
 import com.example.poker_clock.data.entity.TournamentSettings
 import com.example.poker_clock.desktop.platform.DesktopWakeLock
 import com.example.poker_clock.desktop.viewmodel.DesktopPokerTimerViewModel
@@ -70,14 +71,18 @@ class SettingsDialogsTest {
     }
 
     @Test
-    fun resetEverythingZeroesThePrices() {
+    fun resetEverythingZeroesThePricesAndRemovesThePlayers() {
         vm.saveTournamentSettings(TournamentSettings(buyInPrice = 20.0, buyInChips = 5000, rebuyPrice = 10.0))
-        rule.waitFor { settings.buyInPrice == 20.0 }
+        vm.addPlayerFromTemplate(PlayerTemplate(name = "Anna"), 1, 1)
+        runBlocking { repository.insertPlayerTemplate(PlayerTemplate(name = "Bob")) }
+        rule.waitFor { settings.buyInPrice == 20.0 && vm.allPlayers.value.isNotEmpty() && vm.playerTemplates.value.isNotEmpty() }
         rule.onNodeWithContentDescription("Tournament settings").performClick()
         inDialog(hasText("Reset everything", substring = true)).performClick()
         rule.waitFor { settings.buyInPrice == 0.0 }
         assertEquals(0.0, settings.rebuyPrice, 0.0)
         assertEquals(0, settings.buyInChips)
+        rule.waitFor { vm.allPlayers.value.isEmpty() }
+        assertEquals(listOf("Bob"), vm.playerTemplates.value.map { it.name })
     }
 
     @Test
