@@ -108,14 +108,20 @@ fun ExportImportDialog(viewModel: DesktopPokerTimerViewModel, onDismiss: () -> U
     }
     AddOrReplaceQuestion(pendingBlindImportJson, str.importBlindStructuresTitle, str.importBlindStructuresMessage) { json, replace ->
         scope.launch {
-            // A failed import shows only its error, through importErrorMessage.
-            runCatching { viewModel.importBlindStructuresFromJson(json, replace) }.onSuccess { DesktopToast.show(if (replace) str.importCompleteReplaced else str.importCompleteAdded) }
+            // As in pickAndRead, the toast follows the import, so a failed import shows only its error.
+            runCatching {
+                viewModel.importBlindStructuresFromJson(json, replace)
+                DesktopToast.show(if (replace) str.importCompleteReplaced else str.importCompleteAdded)
+            }
         }
     }
     AddOrReplaceQuestion(pendingPlayerImportCsv, str.importPlayerTemplatesTitle, str.importPlayerTemplatesMessage) { csv, replace ->
         scope.launch {
-            // A failed import shows only its error, through importErrorMessage.
-            runCatching { viewModel.importPlayerTemplatesFromCsv(csv, replace) }.onSuccess { DesktopToast.show(if (replace) str.importCompleteDatabaseReplaced else str.importCompleteAdded) }
+            // As in pickAndRead, the toast follows the import, so a failed import shows only its error.
+            runCatching {
+                viewModel.importPlayerTemplatesFromCsv(csv, replace)
+                DesktopToast.show(if (replace) str.importCompleteDatabaseReplaced else str.importCompleteAdded)
+            }
         }
     }
 }
