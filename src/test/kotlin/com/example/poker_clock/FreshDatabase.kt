@@ -11,15 +11,19 @@ import com.example.poker_clock.desktop.data.dao.DesktopPlayerTemplateDao
 import com.example.poker_clock.desktop.data.dao.DesktopSavedLayoutDao
 import com.example.poker_clock.desktop.data.dao.DesktopTournamentDao
 import com.example.poker_clock.desktop.platform.AppPaths
+import java.io.File
+
+private var databaseCount = 0
 
 /**
- * Opens the program's database on an empty data folder (the test JVM's own XDG_DATA_HOME). Like
- * the program, the tests begin behind the beta gate: once it has expired, they fail here.
+ * Opens the program's database on a new file in the test data folder (the test JVM's own
+ * XDG_DATA_HOME), so a late query of an earlier test can't reach it. Like the program, the tests
+ * begin behind the beta gate: once it has expired, they fail here.
  */
 fun freshDatabase(): PokerDatabase {
     check(!isBetaExpired()) { "The beta has expired" }
-    AppPaths.databaseFile.delete()
-    return PokerDatabaseDesktop.create()
+    val file = File(AppPaths.dataDir, "test-${++databaseCount}.db").apply { delete() }
+    return PokerDatabaseDesktop.create(file)
 }
 
 /** The repository over the desktop DAOs, as the program builds it, on a fresh database. */

@@ -14,8 +14,7 @@ import java.sql.DriverManager
 
 object PokerDatabaseDesktop {
 
-    fun create(): PokerDatabase {
-        val dbFile = AppPaths.databaseFile
+    fun create(dbFile: File = AppPaths.databaseFile): PokerDatabase {
         // A file that exists but is empty still counts as existing, so it goes through migration
         // rather than schema creation.
         var isNewDb = !dbFile.exists()
