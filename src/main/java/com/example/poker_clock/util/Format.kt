@@ -11,6 +11,8 @@ fun formatCompactNumber(value: Int): String {
     if (value < 0) return "-" + formatCompactNumber(-value)
     return when {
         value < 1_000 -> value.toString()
+        // From 999 950 up, one decimal would round to "1000,0K", so these take the millions form.
+        value in 999_950 until 1_000_000 -> formatMillions(value)
         value < 1_000_000 -> formatThousands(value)
         else -> formatMillions(value)
     }

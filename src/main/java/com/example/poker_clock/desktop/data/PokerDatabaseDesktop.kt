@@ -31,11 +31,13 @@ object PokerDatabaseDesktop {
                 // The timestamp suffix keeps every corrupt copy; repeated failures never overwrite
                 // an earlier backup.
                 val backup = File(dbFile.parentFile, "poker.db.corrupt-${System.currentTimeMillis()}")
-                // If the rename fails, the old file stays in place and Schema.create runs against
+                // Only a moved file counts as new; else Schema.create would run against
                 // it anyway, which can fail on tables that already exist.
                 runCatching { dbFile.renameTo(backup) }
-                // Считаем как "новая установка" — schema.create создаст таблицы
-                isNewDb = true
+                if (!dbFile.exists()) {
+                    // Считаем как "новая установка" — schema.create создаст таблицы
+                    isNewDb = true
+                }
             }
         }
 

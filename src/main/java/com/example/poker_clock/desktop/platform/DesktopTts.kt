@@ -41,6 +41,8 @@ class DesktopTts {
         executor.execute {
             try { speakSync(text, currentLanguage) }
             catch (e: Throwable) { System.err.println("TTS failed: ${e.message}") }
+            // A failure in speakSync skips its waitFor, so the piper it started is ended here.
+            finally { currentProcess?.destroy() }
         }
     }
 

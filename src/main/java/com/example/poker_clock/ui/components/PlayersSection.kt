@@ -233,7 +233,6 @@ fun PlayersSection(
         modifier = modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .clip(RoundedCornerShape(14.dp))
             .then(
                 when {
                     // Glassmorphic: if borderColor is 1L (glass sentinel), apply frosted-glass background.
@@ -298,10 +297,13 @@ fun PlayersSection(
                                     )
                             }
                         )
+                        // Clipped after the shadows, so they show outside the card and only its
+                        // content is cut.
+                        .clip(RoundedCornerShape(14.dp))
                 } else {
                     // A transparent border also drops the shadows, so the card leaves the window
                     // background visible.
-                    Modifier
+                    Modifier.clip(RoundedCornerShape(14.dp))
                 }
             ),
         colors = CardDefaults.cardColors(
