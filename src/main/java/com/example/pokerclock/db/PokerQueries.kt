@@ -2029,9 +2029,8 @@ public class PokerQueries public constructor(
     }
   }
 
-  // Uncalled alternates: repeats of the members above from the pieces this class was merged from,
-  // right for the schema too. Each keeps its body under a new name; selectPlayersByTable(Long)
-  // keeps its name, as its parameter type differs.
+  // Uncalled alternates: other forms of the members above, right for the schema too. Each has its
+  // own name; selectPlayersByTable(Long) keeps its name, as its parameter type differs.
 
   /**
    * Levels are stored as one String column and turned into a List<BlindLevel> by levelsAdapter.
