@@ -797,8 +797,8 @@ private fun playerItemConfirmEdit(
     setPlayerItemShowChipsDialog(showChipsDialog, false)
 }
 
-private fun setPlayerItemShowChipsDialog(showChipsDialog: MutableState<Boolean>, z: Boolean) {
-    showChipsDialog.value = z
+private fun setPlayerItemShowChipsDialog(showChipsDialog: MutableState<Boolean>, show: Boolean) {
+    showChipsDialog.value = show
 }
 
 /**
