@@ -55,6 +55,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 
 import com.example.poker_clock.desktop.viewmodel.DesktopPokerTimerViewModel
+import com.example.poker_clock.ui.theme.BORDER_COLOR_GLASS
 import com.example.poker_clock.ui.theme.LocalAppStrings
 import com.example.poker_clock.ui.theme.parseColorPalette
 
@@ -278,7 +279,7 @@ private fun CustomColorPickerDialog(
     onDismiss: () -> Unit
 ) {
     val strings = LocalAppStrings.current
-    val start = Color(currentColor?.takeIf { it > 1L } ?: 0xFFFFFFFFL)
+    val start = Color(currentColor?.takeIf { it > BORDER_COLOR_GLASS } ?: 0xFFFFFFFFL)
     var red by remember { mutableStateOf(start.red) }
     var green by remember { mutableStateOf(start.green) }
     var blue by remember { mutableStateOf(start.blue) }

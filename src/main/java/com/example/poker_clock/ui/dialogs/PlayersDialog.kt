@@ -423,18 +423,18 @@ internal class UpdateSeatAction(private val viewModel: DesktopPokerTimerViewMode
  * Reads both selection states when invoked, not when built, so the latest table and seat are
  * applied together in one update.
  */
-internal class ApplySelectionAction(private val viewModel: DesktopPokerTimerViewModel, private val player: Player, private val selectedTableDelegate: MutableState<Int>, private val selectedSeatDelegate: MutableState<Int>) : Function0<Unit> {
+internal class ApplySelectionAction(private val viewModel: DesktopPokerTimerViewModel, private val player: Player, private val selectedTableState: MutableState<Int>, private val selectedSeatState: MutableState<Int>) : Function0<Unit> {
     override fun invoke() {
-        viewModel.updatePlayer(player.copy(table = selectedTableDelegate.value, seat = selectedSeatDelegate.value))
+        viewModel.updatePlayer(player.copy(table = selectedTableState.value, seat = selectedSeatState.value))
     }
 }
 
 /**
  * Stores the captured template into the pending state; it never clears it.
  */
-internal class SetPendingTemplateAction(private val template: PlayerTemplate, private val pendingTemplateDelegate: MutableState<PlayerTemplate?>) : Function0<Unit> {
+internal class SetPendingTemplateAction(private val template: PlayerTemplate, private val pendingTemplateState: MutableState<PlayerTemplate?>) : Function0<Unit> {
     override fun invoke() {
-        pendingTemplateDelegate.value = template
+        pendingTemplateState.value = template
     }
 }
 
@@ -1114,10 +1114,9 @@ private fun DeleteIcon(str: AppStrings) {
 }
 
 // ==================== Rival versions ====================
-// The pieces this file was merged from held rival versions of the dialog and of its rows. They
-// stay here as they were written and nothing calls them; the dialog above is the one the program
-// opens. Where they ask for a name this program holds under another one, the small private
-// definitions at the end of the file point it there.
+// Rival versions of the dialog and of its rows. Nothing calls them; the dialog above is the one
+// the program opens. Where they ask for a name this program holds under another one, the small
+// private definitions at the end of the file point it there.
 
 /*
  * Shows a searchable dialog that lists tournament players and saved player templates, and lets the
@@ -1787,8 +1786,8 @@ private fun TableSeatDropdownTo99(
     }
 }
 
-// The players lambda of the items { } block above in the compiler's output form. Outside the
-// Compose plugin's rewrite it cannot call PlayerManagementItem, so that call is left out.
+// The players lambda of the items { } block above, written as a class. Not being a composable
+// lambda, it cannot call PlayerManagementItem, so that call is left out.
 /**
  * Row content for one player; items must hold only Player values or the cast fails.
  */
@@ -1796,8 +1795,8 @@ private class PlayerItemContent(
     private val items: List<Any>,
     private val displayPlayerAs: String,
     private val viewModel: DesktopPokerTimerViewModel,
-    private val selectedTableDelegate: MutableState<Int>,
-    private val selectedSeatDelegate: MutableState<Int>
+    private val selectedTableState: MutableState<Int>,
+    private val selectedSeatState: MutableState<Int>
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
     override fun invoke(`$this$items`: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         // Named apart from the parameters: the Compose plugin takes a `$composer` parameter for its own.
@@ -1893,7 +1892,7 @@ private class PlayerItemContent(
             var applyCached = `$composer`.rememberedValue()
             if (applyInvalid || applyCached === Composer.Empty) {
                 val value =
-                    ApplySelectionAction(applyViewModel, applyTarget, selectedTableDelegate, selectedSeatDelegate)
+                    ApplySelectionAction(applyViewModel, applyTarget, selectedTableState, selectedSeatState)
                 `$composer`.updateRememberedValue(value)
                 applyCached = value
             }
@@ -1948,8 +1947,7 @@ private val AppStrings.playersDialogManagePlayerDb get() = playerDatabaseTitle
 private val AppStrings.tableLabel get() = table
 private fun AppStrings.tableSeatSummary(table: Int, seat: Int) = "${this.table} $table, ${this.seat} $seat"
 
-// The design tokens and pieces the club-template version was written against, on this file's
-// dialog look.
+// The design tokens and helpers the club-template version uses, on this file's dialog look.
 private object CheckInDialogTokens {
     val sectionPadding = dialogContentPadding
     val sectionSpacing = dialogHeaderSpacing

@@ -1143,9 +1143,8 @@ private fun EntryCostRow(label: String, price: String, chips: String, onPriceCha
     }
 }
 
-// The fields composable as TournamentSettingsDialogKt.kt wrote it, the other version of
-// tournamentSettingsDialogFields above: it takes settings that are already loaded, and nothing
-// calls it.
+// The other version of tournamentSettingsDialogFields above: it takes settings that are already
+// loaded, and nothing calls it.
 @Composable
 private fun ColumnScope.TournamentSettingsContent(
     str: AppStrings,
